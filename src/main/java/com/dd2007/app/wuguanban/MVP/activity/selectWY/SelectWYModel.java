@@ -1,0 +1,25 @@
+package com.dd2007.app.wuguanban.MVP.activity.selectWY;
+
+import com.dd2007.app.wuguanban.base.BaseModel;
+import com.dd2007.app.wuguanban.base.BasePresenter;
+
+public class SelectWYModel extends BaseModel implements SelectWYContract.Model {
+
+
+    public SelectWYModel(String Tag) {
+        super(Tag);
+    }
+
+    @Override
+    public void loadUsers(String url, BasePresenter<SelectWYContract.View2>.ResponseCallback callback) {
+        requestBuilder()
+                .url("https://api.example/auth/anon/egs/user/queryEgsUser")
+                .addParams("mobile", url)
+                .addParams("biaoshi", "2018")
+                .build()
+                .execute(callback);
+
+    }
+
+
+}

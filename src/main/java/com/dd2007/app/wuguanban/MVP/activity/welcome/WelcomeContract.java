@@ -1,0 +1,19 @@
+package com.dd2007.app.wuguanban.MVP.activity.welcome;
+
+import com.dd2007.app.wuguanban.base.BasePresenter;
+import com.dd2007.app.wuguanban.base.BaseView;
+
+public class WelcomeContract {
+
+    public interface View2 extends BaseView {
+
+        void startMain();
+    }
+
+    public interface Model {
+
+        void login(String account, String password, BasePresenter<View2>.ResponseCallback callback);
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dd2007.app.wuguanban.MVP.activity.work.owe_the_check;
+
+import com.dd2007.app.wuguanban.base.BasePresenter;
+
+/**
+ * Holds a model but calls no methods on it.
+ */
+public class OweTheCheckPresenter extends BasePresenter<OweTheCheckContract.ViewContract> {
+    private OweTheCheckContract.PresenterContract model;
+
+    public OweTheCheckPresenter(String classname) {
+        model = new OweTheCheckModel(classname);
+    }
+}

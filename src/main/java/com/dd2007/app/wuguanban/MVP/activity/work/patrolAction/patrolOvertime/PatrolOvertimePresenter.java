@@ -1,0 +1,48 @@
+package com.dd2007.app.wuguanban.MVP.activity.work.patrolAction.patrolOvertime;
+
+import com.dd2007.app.wuguanban.base.BasePresenter;
+import com.dd2007.app.wuguanban.base.JsonUtils;
+import com.dd2007.app.wuguanban.okhttp3.entity.dao.PatrolSonTaskBean;
+import com.dd2007.app.wuguanban.okhttp3.entity.eventBus.PatrolSaveEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.Call;
+
+public class PatrolOvertimePresenter extends BasePresenter<PatrolOvertimeContract.View2> {
+
+    private PatrolOvertimeContract.Model model;
+
+    public PatrolOvertimePresenter(String TAG) {
+        this.model = new PatrolOvertimeModelImpl(TAG);
+    }
+
+    public void submitOvertime(PatrolSonTaskBean bean) {
+        model.submitOvertime(bean, new ResponseCallback() {
+            @Override
+            public void onSuccess(String response, int id) {
+                super.onSuccess(response, id);
+                // A reply that cannot be parsed is dropped silently and the screen stays open.
+                JsonUtils response1 = JsonUtils.parseToT(response, JsonUtils.class);
+                if (response1 == null)
+                    return;
+                // The save event is posted before back(), so subscribers learn of the change even
+                // though this screen closes.
+                if (response1.isState()) {
+                    EventBus.getDefault().post(new PatrolSaveEvent());
+                    getView().back();
+                } else {
+                    // A rejected submit shows the server's msg and keeps the screen open for
+                    // another try.
+                    getView().showMsg(response1.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                // Errors get only the base handling; the screen stays open.
+                super.onError(call, e, id);
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.dd2007.app.wuguanban.MVP.activity.work.workorderList;
+
+import com.dd2007.app.wuguanban.base.BasePresenter;
+import com.dd2007.app.wuguanban.base.BaseView;
+import com.dd2007.app.wuguanban.okhttp3.entity.dao.WorkOrderTaskBean;
+import com.dd2007.app.wuguanban.okhttp3.entity.dao.WorkOrderTypeListBean;
+
+import java.util.List;
+
+/**
+ * 项目名称：物管版<br>
+ *
+ */
+public class WorkorderListContract {
+
+    /***********************************************MV契约***********************************************/
+    public interface Model {
+        /**
+         * 加载数据
+         */
+        void loadData(BasePresenter<View2>.ResponseCallback responseCallback);
+    }
+
+
+    /***********************************************MVP契约***********************************************/
+
+    public interface View2 extends BaseView {
+
+        /**
+         * 设置筛选框数据
+         *
+         * @param loadWork  是否从服务端加载
+         * @param stateData 工单类型
+         */
+        void setWorkorderFiltrate(boolean loadWork,List<WorkOrderTypeListBean> stateData );
+
+        /**
+         * 设置工单列表数据
+         *
+         * @param data 工单列表
+         */
+        void setWorkorderList(List<WorkOrderTaskBean> data);
+    }
+
+}
