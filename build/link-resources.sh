@@ -27,7 +27,7 @@ done
 mkdir -p "$classes/com/android/tools" "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
 cat > "$classes/com/android/tools/test_config.properties" <<PROPS

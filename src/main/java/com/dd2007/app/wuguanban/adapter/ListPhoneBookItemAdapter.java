@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dd2007.app.wuguanban.R;
@@ -54,15 +54,15 @@ public class ListPhoneBookItemAdapter extends BaseQuickAdapter<PhoneBookBean.Per
             imageView.setVisibility(View.VISIBLE);
             textView.setVisibility(View.GONE);
 
-            e options = new e();
-            options.a(R.mipmap.mine_head);
-            options.a(new b.a.a.a.b_2());
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.mipmap.mine_head);
+            options.transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
             // The stored path is appended as-is to the base URL, so it must be relative to that
             // URL.
             String httpUrl = BaseApplication.getWyUrl() + item.getFilePath();
 
-            c_2.b(helper.itemView.getContext()).a(httpUrl).a(options).a(imageView);
+            Glide.with(helper.itemView.getContext()).load(httpUrl).apply(options).into(imageView);
         }
     }
 

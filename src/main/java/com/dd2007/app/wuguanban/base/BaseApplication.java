@@ -15,7 +15,7 @@ import android.view.Gravity;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -177,7 +177,7 @@ public class BaseApplication extends DefaultApplicationLike implements Component
                 .build();
         OkHttpUtils.initClient(okHttpClient);
         //吐丝
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
     }
 
     private void init() {
@@ -207,18 +207,18 @@ public class BaseApplication extends DefaultApplicationLike implements Component
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c_2.a(getApplication()).f();
+        Glide.get(getApplication()).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // The trim level is always passed on. At TRIM_MEMORY_UI_HIDDEN, f() runs first as well,
+        // The trim level is always passed on. At TRIM_MEMORY_UI_HIDDEN, clearMemory() runs first as well,
         // just as it does on low memory.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            c_2.a(getApplication()).f();
+            Glide.get(getApplication()).clearMemory();
         }
-        c_2.a(getApplication()).a(level);
+        Glide.get(getApplication()).trimMemory(level);
     }
 
     @Override

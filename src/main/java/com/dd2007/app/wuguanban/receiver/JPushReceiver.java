@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.dd2007.app.wuguanban.MVP.activity.main.MainActivity;
 import com.dd2007.app.wuguanban.MVP.activity.message.MessageTypeNewActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.deviceWbList.DeviceWbListActivity;
@@ -141,7 +141,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // Without EXTRA, or when it parses to null, the intent stays on MainActivity but is never
         // attached to the notification.
         if (!TextUtils.isEmpty(pushExtras)) {
-            pushMsgBean = new f().a(pushExtras, PushMessageBean.class);
+            pushMsgBean = new Gson().fromJson(pushExtras, PushMessageBean.class);
             if (pushMsgBean != null) {
                 // If getUrl() returns null, contains throws here and onReceive catches it, so no
                 // notification appears. Markers are matched by substring in this order, and any

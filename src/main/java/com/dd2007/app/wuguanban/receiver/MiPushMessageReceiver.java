@@ -46,21 +46,21 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        String log = context.getString(R.string.recv_passthrough_message, message.c());
+        String log = context.getString(R.string.recv_passthrough_message, message.getContent());
         AppLog.log(TAG, "onReceivePassThroughMessage is called. " + message.toString());
-        Map<String, String> extras = message.m();
-        // Only one of mTopic or mAlias changes per message. A non-empty value from e() takes
-        // precedence over d().
-        if (!TextUtils.isEmpty(message.e())) {
-            mTopic = message.e();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
+        Map<String, String> extras = message.getExtra();
+        // Only one of mTopic or mAlias changes per message. A non-empty value from getTopic() takes
+        // precedence over getAlias().
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
 
         Message msg = Message.obtain();
         msg.obj = log;
-        String title = message.j();
-        String beizhu = message.i();
+        String title = message.getTitle();
+        String beizhu = message.getDescription();
         // The intent_uri extra decides where a tap on the notification leads. If it is missing or
         // empty, the notification gets no tap action.
         String appUrl = extras.get("intent_uri");
@@ -149,30 +149,30 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        String log = context.getString(R.string.click_notification_message, message.c());
+        String log = context.getString(R.string.click_notification_message, message.getContent());
         AppLog.log(TAG, "onNotificationMessageClicked is called. " + message.toString());
-        if (!TextUtils.isEmpty(message.e())) {
-            mTopic = message.e();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
 
         Message msg = Message.obtain();
-        if (message.h()) {
+        if (message.isNotified()) {
             msg.obj = log;
         }
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        String log = context.getString(R.string.arrive_notification_message, message.c());
+        String log = context.getString(R.string.arrive_notification_message, message.getContent());
         AppLog.log(TAG, "onNotificationMessageArrived is called. " + message.toString());
-        Map<String, String> extras = message.m();
+        Map<String, String> extras = message.getExtra();
         AppLog.log(TAG, "onNotificationMessageArrived is called. " + extras.get("zandecanshu"));
-        if (!TextUtils.isEmpty(message.e())) {
-            mTopic = message.e();
-        } else if (!TextUtils.isEmpty(message.d())) {
-            mAlias = message.d();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
 
         Message msg = Message.obtain();
@@ -182,73 +182,73 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
         AppLog.log(TAG, "onCommandResult is called. " + message.toString());
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // A missing or short argument list gives null here rather than throwing.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         String log;
-        // In each branch below, a zero from c() takes the success path and records cmdArg1, plus
+        // In each branch below, a zero from getResultCode() takes the success path and records cmdArg1, plus
         // cmdArg2 for accept-time. On failure the fields keep their previous values.
         if ("register".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 log = context.getString(R.string.register_success);
             } else {
                 log = context.getString(R.string.register_fail);
             }
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
                 log = context.getString(R.string.set_alias_success, mAlias);
             } else {
-                log = context.getString(R.string.set_alias_fail, message.d());
+                log = context.getString(R.string.set_alias_fail, message.getReason());
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
                 log = context.getString(R.string.unset_alias_success, mAlias);
             } else {
-                log = context.getString(R.string.unset_alias_fail, message.d());
+                log = context.getString(R.string.unset_alias_fail, message.getReason());
             }
         } else if ("set-account".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAccount = cmdArg1;
                 log = context.getString(R.string.set_account_success, mAccount);
             } else {
-                log = context.getString(R.string.set_account_fail, message.d());
+                log = context.getString(R.string.set_account_fail, message.getReason());
             }
         } else if ("unset-account".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAccount = cmdArg1;
                 log = context.getString(R.string.unset_account_success, mAccount);
             } else {
-                log = context.getString(R.string.unset_account_fail, message.d());
+                log = context.getString(R.string.unset_account_fail, message.getReason());
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
                 log = context.getString(R.string.subscribe_topic_success, mTopic);
             } else {
-                log = context.getString(R.string.subscribe_topic_fail, message.d());
+                log = context.getString(R.string.subscribe_topic_fail, message.getReason());
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
                 log = context.getString(R.string.unsubscribe_topic_success, mTopic);
             } else {
-                log = context.getString(R.string.unsubscribe_topic_fail, message.d());
+                log = context.getString(R.string.unsubscribe_topic_fail, message.getReason());
             }
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
                 log = context.getString(R.string.set_accept_time_success, mStartTime, mEndTime);
             } else {
-                log = context.getString(R.string.set_accept_time_fail, message.d());
+                log = context.getString(R.string.set_accept_time_fail, message.getReason());
             }
         } else {
-            // Unrecognised commands just log whatever d() returns.
-            log = message.d();
+            // Unrecognised commands just log whatever getReason() returns.
+            log = message.getReason();
         }
 
         Message msg = Message.obtain();
@@ -259,16 +259,16 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         AppLog.log(TAG, "onReceiveRegisterResult is called. " + message.toString());
-        String command = message.a();
+        String command = message.getCommand();
         String log;
         if ("register".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 log = context.getString(R.string.register_success);
             } else {
                 log = context.getString(R.string.register_fail);
             }
         } else {
-            log = message.d();
+            log = message.getReason();
         }
 
         Message msg = Message.obtain();

@@ -83,7 +83,7 @@ public class DeviceWbPutInService extends Service implements DeviceWbCallbacks.D
             submitter.submit(currentBean);
         } else {
             DeviceXjSaveEvent event = new DeviceXjSaveEvent(taskTotal, successCount, serverFailCount, networkFailCount);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
             showSummaryNotification(event);
             // Records that failed on the network were not deleted, so this reload picks them up
             // again for another batch.

@@ -35,7 +35,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
     @Override
     public void queryUser(String mobile, BasePresenter<LoginContract.View2>.ResponseCallback callback) {
         requestBuilder()
-                .url("https://gateway.example/auth/anon/egs/user/queryEgsUser")
+                .url(ApiUrls.getGatewayUrl() + "auth/anon/egs/user/queryEgsUser")
                 .addParams("mobile", mobile)
                 .addParams("biaoshi", "2018")
                 .addParams("appSign", "egs")

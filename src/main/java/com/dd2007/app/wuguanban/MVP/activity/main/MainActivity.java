@@ -23,7 +23,7 @@ import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
-import com.ashokvarma.bottomnavigation.f;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.dd2007.app.wuguanban.MVP.activity.login.LoginActivity;
@@ -76,8 +76,8 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
     private MainMineFragment mineFragment;
     private FragmentManager fragmentManager;
     private int currentPosition = 0;
-    f homeBadge;
-    f workBadge;
+    TextBadgeItem homeBadge;
+    TextBadgeItem workBadge;
     public static boolean isShowGuideView ;
     @Override
     protected MainPresenter createPresenter() {
@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
         // On a first start this shows tab 0; after recreation it reattaches the existing fragments
         // and shows the saved tab.
         restoreFragments(savedInstanceState);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         isShowGuideView = CacheUtils.isShowGuideView();
         // The push provider is picked by an exact, case-sensitive manufacturer match: "HUAWEI"
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
             // can be read back later.
             String mps= CacheUtils.getAliasPrefix() + CacheUtils.getPhone();
             CacheUtils.setPushAlias(mps);
-            MiPushClient.b(BaseApplication.context, mps, null);
+            MiPushClient.setAlias(BaseApplication.context, mps, null);
         }
         else {
             String mps= CacheUtils.getAliasPrefix() + CacheUtils.getPhone();
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -191,46 +191,46 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
     }
 
     private void setupBottomNavigation() {
-        homeBadge = new f();
-        homeBadge.a("");
-        homeBadge.a(true);
-        homeBadge.g();
+        homeBadge = new TextBadgeItem();
+        homeBadge.setText("");
+        homeBadge.setHideOnSelect(true);
+        homeBadge.show();
 
 
-        workBadge = new f();
-        workBadge.a("");
-        workBadge.a(true);
-        workBadge.g();
+        workBadge = new TextBadgeItem();
+        workBadge.setText("");
+        workBadge.setHideOnSelect(true);
+        workBadge.show();
 
         // Tabs are added in the order home, work, mine, so their indexes 0, 1 and 2 must match
         // switchToTab.
-        mBottomNavigationBar.a(new BottomNavigationItem(R.mipmap.ic_bottom_home, "首页")
-                .a(R.color.themeColor)
-                .b(R.color.black));
+        mBottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.ic_bottom_home, "首页")
+                .setActiveColorResource(R.color.themeColor)
+                .setInActiveColorResource(R.color.black));
 
-        mBottomNavigationBar.a(new BottomNavigationItem(R.mipmap.ic_bottom_work_new, "政务")
-                .a(R.color.themeColor)
-                .b(R.color.black));
-        mBottomNavigationBar.a(new BottomNavigationItem(R.mipmap.ic_bottom_my, "我的")
-                .a(R.color.themeColor)
-                .b(R.color.black));
-        mBottomNavigationBar.b(0)
-                .a();
-        mBottomNavigationBar.a(1);
+        mBottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.ic_bottom_work_new, "政务")
+                .setActiveColorResource(R.color.themeColor)
+                .setInActiveColorResource(R.color.black));
+        mBottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.ic_bottom_my, "我的")
+                .setActiveColorResource(R.color.themeColor)
+                .setInActiveColorResource(R.color.black));
+        mBottomNavigationBar.setFirstSelectedPosition(0)
+                .initialise();
+        mBottomNavigationBar.setMode(1);
         mBottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelected(int position) {
                 // Positions outside 0..2 change nothing in switchToTab.
                 switchToTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabUnselected(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
 
             }
         });
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         currentPosition = savedInstanceState.getInt("currentPosition");
-        mBottomNavigationBar.b(currentPosition);
+        mBottomNavigationBar.setFirstSelectedPosition(currentPosition);
         switchToTab(currentPosition);
     }
 
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
             inStructionsStr += instructions.get(i) + "\n";
         }
         DownloadBuilder builder = AllenVersionChecker.getInstance()
-                .downloadOnly(UIData.create().a(bean.getData().getUrl()).b(bean.getMsg()).c(inStructionsStr));
+                .downloadOnly(UIData.create().setDownloadUrl(bean.getData().getUrl()).setTitle(bean.getMsg()).setContent(inStructionsStr));
         //强制更新，点击取消退出App
         if (bean.getData().getForceUpdate().equals("1")) {
             builder.setForceUpdateListener(new ForceUpdateListener() {
@@ -400,9 +400,9 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
                 final Dialog dialog = new Dialog(context, R.style.DDAlertDialog);
                 dialog.setContentView(R.layout.dialog_version_update);
                 TextView mTitle = dialog.findViewById(R.id.tv_dialog_title_content);
-                mTitle.setText(uiData.c());
+                mTitle.setText(uiData.getTitle());
                 TextView mContent = dialog.findViewById(R.id.tv_dialog_content);
-                mContent.setText(uiData.d());
+                mContent.setText(uiData.getContent());
                 //点击对话框外无法取消
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
@@ -420,15 +420,15 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
      */
     public void setUnreadCount(String unReadCount) {
         if (TextUtils.isEmpty(unReadCount) || "0".equals(unReadCount)) {
-            workBadge.a("");
-            workBadge.h();
-            workBadge.a(false);
+            workBadge.setText("");
+            workBadge.hide();
+            workBadge.setHideOnSelect(false);
         } else {
             if (Integer.valueOf(unReadCount) > 99) {
                 unReadCount = "99+";
             }
-            workBadge.a(unReadCount);
-            workBadge.g();
+            workBadge.setText(unReadCount);
+            workBadge.show();
         }
 
     }
@@ -464,11 +464,11 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBadgeCount(MainBadgeCount mainBadgeCount) {
         if (TextUtils.isEmpty(mainBadgeCount.getCount())) {
-            homeBadge.h();
-            homeBadge.a("");
-            homeBadge.a(false);
+            homeBadge.hide();
+            homeBadge.setText("");
+            homeBadge.setHideOnSelect(false);
         } else {
-            homeBadge.a(mainBadgeCount.getCount());
+            homeBadge.setText(mainBadgeCount.getCount());
         }
 
     }
@@ -480,14 +480,14 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBadgeCount(WorkBadgeCount workBadgeCount) {
         if (TextUtils.isEmpty(workBadgeCount.getCount())) {
-            workBadge.a("");
-            workBadge.h();
-            workBadge.a(false);
+            workBadge.setText("");
+            workBadge.hide();
+            workBadge.setHideOnSelect(false);
         } else {
             if (Integer.valueOf(workBadgeCount.getCount()) > 99) {
-                workBadge.a("99+");
+                workBadge.setText("99+");
             } else {
-                workBadge.a(workBadgeCount.getCount());
+                workBadge.setText(workBadgeCount.getCount());
             }
 
         }
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
         String manufacturer = DeviceUtils.getManufacturer();
         String token = CacheUtils.getPushToken();
         if (manufacturer.equals("Xiaomi")){
-            MiPushClient.c(BaseApplication.getContext(), token, null);
+            MiPushClient.unsetAlias(BaseApplication.getContext(), token, null);
         }else if (manufacturer.equals("HUAWEI")){
             //删除Token
             HMSAgent.Push.deleteToken(token, new DeleteTokenHandler() {
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
                         fileName = pathArr[pathArr.length - 1];
                     }
                     if (homeFragment != null) {
-                        homeFragment.onImagesSelected(selectList);
+                        homeFragment.uploadImages(selectList);
                     }
                     break;
 

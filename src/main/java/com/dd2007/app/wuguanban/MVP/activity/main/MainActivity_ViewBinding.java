@@ -21,8 +21,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
   public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
     super(mainActivity, view);
     target = mainActivity;
-    mainActivity.mFrameLayout = Utils.a(view, R.id.container, "field 'mFrameLayout'", FrameLayout.class);
-    mainActivity.mBottomNavigationBar = Utils.a(view, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", BottomNavigationBar.class);
+    mainActivity.mFrameLayout = Utils.findRequiredViewAsType(view, R.id.container, "field 'mFrameLayout'", FrameLayout.class);
+    mainActivity.mBottomNavigationBar = Utils.findRequiredViewAsType(view, R.id.bottom_navigation_bar, "field 'mBottomNavigationBar'", BottomNavigationBar.class);
   }
 
   /**

@@ -2,6 +2,7 @@ package com.dd2007.app.wuguanban.MVP.activity.selectWY;
 
 import com.dd2007.app.wuguanban.base.BaseModel;
 import com.dd2007.app.wuguanban.base.BasePresenter;
+import com.dd2007.app.wuguanban.okhttp3.ApiUrls;
 
 public class SelectWYModel extends BaseModel implements SelectWYContract.Model {
 
@@ -13,7 +14,7 @@ public class SelectWYModel extends BaseModel implements SelectWYContract.Model {
     @Override
     public void loadUsers(String url, BasePresenter<SelectWYContract.View2>.ResponseCallback callback) {
         requestBuilder()
-                .url("https://api.example/auth/anon/egs/user/queryEgsUser")
+                .url(ApiUrls.getGatewayUrl() + "auth/anon/egs/user/queryEgsUser")
                 .addParams("mobile", url)
                 .addParams("biaoshi", "2018")
                 .build()

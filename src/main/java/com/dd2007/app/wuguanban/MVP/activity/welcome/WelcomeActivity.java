@@ -15,7 +15,7 @@ import com.dd2007.app.wuguanban.base.BaseActivity;
 import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.base.BasePresenter;
 import com.dd2007.app.wuguanban.tools.CacheUtils;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.Random;
 
@@ -111,12 +111,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
         String token = CacheUtils.getPushToken();
 
         if (brand.equals("Xiaomi")) {
-            f.c(BaseApplication.getContext(), token, null);
+            MiPushClient.unsetAlias(BaseApplication.getContext(), token, null);
         } else if (brand.equals("HUAWEI")) {
-            com.huawei.android.hms.agent.a_2.a_3.a(token, new com.huawei.android.hms.agent.a.a.a_2() {
+            com.huawei.android.hms.agent.HMSAgent.Push.deleteToken(token, new com.huawei.android.hms.agent.push.handler.DeleteTokenHandler() {
 
                 @Override
-                public void a(int code) {
+                public void onResult(int code) {
                     Log.e("eeeeeee", "删除华为推送Token:    " + code);
                 }
             });

@@ -1,7 +1,7 @@
 package com.dd2007.app.wuguanban.MVP.fragment.mainMessage;
 
 import com.dd2007.app.wuguanban.base.BasePresenter;
-import com.dd2007.app.wuguanban.base.JsonParser;
+import com.dd2007.app.wuguanban.base.JsonUtils;
 import com.dd2007.app.wuguanban.okhttp3.entity.response.DynamicListBean;
 
 import okhttp3.Call;
@@ -37,7 +37,7 @@ public class MainMessagePresenter extends BasePresenter<MainMessageContract.View
             @Override
             public void onSuccess(String response, int id) {
                 super.onSuccess(response, id);
-                DynamicListBean dynamicListBean = JsonParser.parseToT(response,DynamicListBean.class);
+                DynamicListBean dynamicListBean = JsonUtils.parseToT(response,DynamicListBean.class);
                 // A body that does not parse stops here. No message is shown and currentPage does
                 // not advance.
                 if (dynamicListBean == null)
@@ -68,7 +68,7 @@ public class MainMessagePresenter extends BasePresenter<MainMessageContract.View
             @Override
             public void onSuccess(String response, int id) {
                 super.onSuccess(response, id);
-                DynamicListBean dynamicListBean = JsonParser.parseToT(response,DynamicListBean.class);
+                DynamicListBean dynamicListBean = JsonUtils.parseToT(response,DynamicListBean.class);
                 if (dynamicListBean == null)
                     return;
                 if (dynamicListBean.isState())

@@ -56,27 +56,27 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen with a report chart pager, a tabbed pager of message lists, and shortcuts for
  * messages, scanning and image capture.
  */
-public class MainHomeFragment extends BaseFragment implements MainHomeContract.View2 {
+public class MainHomeFragment extends BaseFragment implements MainHomeContract.View {
     Unbinder unbinder;
     List<String> chartTitles;
     List<Fragment> chartFragments;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.RecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id.recyclerViewHide)
+    @BindView(R.id.RecyclerView_hide)
     RecyclerView mRecyclerViewHide;
     @BindView(R.id.ll_container)
     LinearLayout mLlContainer;
-    @BindView(R.id.ll_vpContainer)
+    @BindView(R.id.ll_vp_container)
     LinearLayout mLlVpContainer;
-    @BindView(R.id.vp_chartHome1)
+    @BindView(R.id.vp_chart_home1)
     ViewPager vpChartHome1;
-    @BindView(R.id.vp_messageList)
+    @BindView(R.id.vp_message_list)
     ViewPager vpMessageList;
-    @BindView(R.id.tv_chartTitle_1)
+    @BindView(R.id.tv_chart_title1)
     TextView tvChartTitle1;
-    @BindView(R.id.tv_chartTime_1)
+    @BindView(R.id.tv_chart_time1)
     TextView tvChartTime1;
     @BindView(R.id.rl_camera)
     RelativeLayout mRlCamera;
@@ -86,7 +86,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.V
     TextView barUnreadCount;
     @BindView(R.id.empty_container)
     LinearLayout emptyContainer;
-    @BindView(R.id.tab_messageTitle)
+    @BindView(R.id.tab_message_title)
     TabLayout tabMessageTitle;
     private View rootView;
 

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c.b.i;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dd2007.app.wuguanban.MVP.activity.mine.EditUser.EditUserActivity;
@@ -156,14 +156,14 @@ public class MainMineFragment extends BaseFragment
     // 加载用户头像
     public void loadUserIcon() {
         String headicon = CacheUtils.getHeadIcon();
-        e options = new e();
-        options.b(R.mipmap.mine_head);
-        options.b(true);
-        options.b(i.b);
-        c_2.a(this)
-                .a(headicon)
-                .a(options)
-                .a(mIvUserIcon);
+        RequestOptions options = new RequestOptions();
+        options.error(R.mipmap.mine_head);
+        options.skipMemoryCache(true);
+        options.diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(this)
+                .load(headicon)
+                .apply(options)
+                .into(mIvUserIcon);
     }
 
     @Override
@@ -273,33 +273,33 @@ public class MainMineFragment extends BaseFragment
         }
 
 
-        com.allenliu.versionchecklib.v2.a.a_2 builder = com.allenliu.versionchecklib.v2.a_2
-                .a()
-                .a(
-                        com.allenliu.versionchecklib.v2.a.d.a()
-                                .a(versionBean.getData().getUrl())
-                                .b(versionBean.getMsg())
-                                .c(content)
+        com.allenliu.versionchecklib.v2.builder.DownloadBuilder builder = com.allenliu.versionchecklib.v2.AllenVersionChecker
+                .getInstance()
+                .downloadOnly(
+                        com.allenliu.versionchecklib.v2.builder.UIData.create()
+                                .setDownloadUrl(versionBean.getData().getUrl())
+                                .setTitle(versionBean.getMsg())
+                                .setContent(content)
                 );
         //强制升级
         if (!TextUtils.isEmpty(versionBean.getData().getForceUpdate()) && versionBean.getData().getForceUpdate().equals("1")) {
-            builder.a(new com.allenliu.versionchecklib.v2.b.d() {
+            builder.setForceUpdateListener(new com.allenliu.versionchecklib.v2.callback.ForceUpdateListener() {
 
                 @Override
-                public void a() {
+                public void onShouldForceUpdate() {
                     AppUtils.exitApp();
                 }
             });
         }
-        builder.a(new com.allenliu.versionchecklib.v2.b.c() {
+        builder.setCustomVersionDialogListener(new com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener() {
             @Override
-            public Dialog a(Context context, com.allenliu.versionchecklib.v2.a.d version) {
+            public Dialog getCustomVersionDialog(Context context, com.allenliu.versionchecklib.v2.builder.UIData version) {
                 Dialog dialog = new Dialog(context, R.style.DDAlertDialog);
                 dialog.setContentView(R.layout.dialog_version_update);
                 TextView title = (TextView) dialog.findViewById(R.id.tv_dialog_title_content);
-                title.setText(version.c());
+                title.setText(version.getTitle());
                 TextView content = (TextView) dialog.findViewById(R.id.tv_dialog_content);
-                content.setText(version.d());
+                content.setText(version.getContent());
                 // Neither back nor a touch outside can dismiss the update dialog.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
@@ -307,13 +307,13 @@ public class MainMineFragment extends BaseFragment
             }
         });
 
-        builder.a(activity);
+        builder.executeMission(activity);
     }
 
     @Override
     public void onLogoutConfirmed() {
         // Reached only after the presenter has parsed the logout reply.
-        org.greenrobot.eventbus.c.a().d(new EBFinshActivity(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EBFinshActivity(true));
     }
 
     @Override

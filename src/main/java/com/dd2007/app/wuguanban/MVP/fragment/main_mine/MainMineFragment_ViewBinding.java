@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dd2007.app.wuguanban.R;
 import com.dd2007.app.wuguanban.view.CircleView;
@@ -42,102 +42,102 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     // Each clickable view is looked up once and kept in a field so unbind() can remove its
     // listener. It is then cast into the target field. The description string names the field and
     // method for lookup errors.
-    view = b_2.a(source, R.id.iv_user_icon, "field 'mIvUserIcon' and method 'onViewClicked'");
-    target.mIvUserIcon = b_2.b(view, R.id.iv_user_icon, "field 'mIvUserIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_icon, "field 'mIvUserIcon' and method 'onViewClicked'");
+    target.mIvUserIcon = Utils.castView(view, R.id.iv_user_icon, "field 'mIvUserIcon'", ImageView.class);
     ivUserIconView = view;
     // Every clickable view forwards to the single onViewClicked, which dispatches on view id. A
     // new clickable id also needs a case there.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.tv_frag_mine_editInfo, "field 'mTvFragMineEditInfo' and method 'onViewClicked'");
-    target.mTvFragMineEditInfo = b_2.b(view, R.id.tv_frag_mine_editInfo, "field 'mTvFragMineEditInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_frag_mine_editInfo, "field 'mTvFragMineEditInfo' and method 'onViewClicked'");
+    target.mTvFragMineEditInfo = Utils.castView(view, R.id.tv_frag_mine_editInfo, "field 'mTvFragMineEditInfo'", TextView.class);
     tvEditInfoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.btn_quit, "field 'mBtnQuit' and method 'onViewClicked'");
-    target.mBtnQuit = b_2.b(view, R.id.btn_quit, "field 'mBtnQuit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_quit, "field 'mBtnQuit' and method 'onViewClicked'");
+    target.mBtnQuit = Utils.castView(view, R.id.btn_quit, "field 'mBtnQuit'", Button.class);
     btnQuitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Views without a click handler need no kept view reference.
-    target.tvUserName = b_2.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvDuty = b_2.a(source, R.id.tv_duty, "field 'tvDuty'", TextView.class);
-    target.mTvMineNowVersion = b_2.a(source, R.id.tv_mine_now_version, "field 'mTvMineNowVersion'", TextView.class);
-    target.tvRecordState = b_2.a(source, R.id.tv_record_state, "field 'tvRecordState'", TextView.class);
-    view = b_2.a(source, R.id.ll_mine_about_us, "field 'mLlMineAboutUs' and method 'onViewClicked'");
-    target.mLlMineAboutUs = b_2.b(view, R.id.ll_mine_about_us, "field 'mLlMineAboutUs'", LinearLayout.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvDuty = Utils.findRequiredViewAsType(source, R.id.tv_duty, "field 'tvDuty'", TextView.class);
+    target.mTvMineNowVersion = Utils.findRequiredViewAsType(source, R.id.tv_mine_now_version, "field 'mTvMineNowVersion'", TextView.class);
+    target.tvRecordState = Utils.findRequiredViewAsType(source, R.id.tv_record_state, "field 'tvRecordState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_mine_about_us, "field 'mLlMineAboutUs' and method 'onViewClicked'");
+    target.mLlMineAboutUs = Utils.castView(view, R.id.ll_mine_about_us, "field 'mLlMineAboutUs'", LinearLayout.class);
     llAboutUsView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.ll_mine_suggestion, "field 'mLlMineSuggestion' and method 'onViewClicked'");
-    target.mLlMineSuggestion = b_2.b(view, R.id.ll_mine_suggestion, "field 'mLlMineSuggestion'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mine_suggestion, "field 'mLlMineSuggestion' and method 'onViewClicked'");
+    target.mLlMineSuggestion = Utils.castView(view, R.id.ll_mine_suggestion, "field 'mLlMineSuggestion'", LinearLayout.class);
     llSuggestionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.ll_update_version, "field 'mLlUpdateVersion' and method 'onViewClicked'");
-    target.mLlUpdateVersion = b_2.b(view, R.id.ll_update_version, "field 'mLlUpdateVersion'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_update_version, "field 'mLlUpdateVersion' and method 'onViewClicked'");
+    target.mLlUpdateVersion = Utils.castView(view, R.id.ll_update_version, "field 'mLlUpdateVersion'", LinearLayout.class);
     llUpdateVersionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mSmartRefresh = b_2.a(source, R.id.smartRefresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
-    target.mCircleViewMineHelp = b_2.a(source, R.id.circleView_mine_help, "field 'mCircleViewMineHelp'", CircleView.class);
-    view = b_2.a(source, R.id.ll_personalfile, "field 'llPersonalfile' and method 'onViewClicked'");
-    target.llPersonalfile = b_2.b(view, R.id.ll_personalfile, "field 'llPersonalfile'", LinearLayout.class);
+    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.mCircleViewMineHelp = Utils.findRequiredViewAsType(source, R.id.circleView_mine_help, "field 'mCircleViewMineHelp'", CircleView.class);
+    view = Utils.findRequiredView(source, R.id.ll_personalfile, "field 'llPersonalfile' and method 'onViewClicked'");
+    target.llPersonalfile = Utils.castView(view, R.id.ll_personalfile, "field 'llPersonalfile'", LinearLayout.class);
     llPersonalFileView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.ll_articlewages, "field 'llArticlewages' and method 'onViewClicked'");
-    target.llArticlewages = b_2.b(view, R.id.ll_articlewages, "field 'llArticlewages'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_articlewages, "field 'llArticlewages' and method 'onViewClicked'");
+    target.llArticlewages = Utils.castView(view, R.id.ll_articlewages, "field 'llArticlewages'", LinearLayout.class);
     llArticleWagesView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // ll_phone_book and ll_msg_setup have click handlers but no target field, so only the view
     // reference is kept.
-    view = b_2.a(source, R.id.ll_phone_book, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_phone_book, "method 'onViewClicked'");
     llPhoneBookView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.ll_msg_setup, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_msg_setup, "method 'onViewClicked'");
     llMsgSetupView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -52,6 +52,8 @@ public class MainWorkContract {
 
         void showCommonFunctions(List<CommonFunctionListBean.DataBean> functionListBeans);
 
+        void showSlidePictures(List<CommonFunctionListBean.DataBean> slidePictures);
+
         /**
          * 更新未处理任务数量
          * @param msg

@@ -117,7 +117,7 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
                     String cache = CacheUtils.getCache("querySildePicture");
                     if (!TextUtils.isEmpty(cache)) {
                         SildePictureBean sildePictureBean = JsonUtils.parseToT(cache, SildePictureBean.class);
-                        getView().showCommonFunctions(sildePictureBean.getData());
+                        getView().showSlidePictures(sildePictureBean.getData());
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
                     // The raw body is cached only when state is true. The offline fallback
                     // therefore replays the last successful response.
                     CacheUtils.putCache("querySildePicture",s);
-                    getView().showCommonFunctions(sildePictureBean.getData());
+                    getView().showSlidePictures(sildePictureBean.getData());
                 }
             }
         });

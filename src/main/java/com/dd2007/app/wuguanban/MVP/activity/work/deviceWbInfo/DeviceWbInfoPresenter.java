@@ -25,7 +25,7 @@ public class DeviceWbInfoPresenter extends BasePresenter<DeviceWbInfoContract.De
 
     public void loadDetail() {
 
-        model.loadDetail(new ResponseCallback<String>() {
+        model.loadDetail(new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -52,7 +52,7 @@ public class DeviceWbInfoPresenter extends BasePresenter<DeviceWbInfoContract.De
      * accepts it, the local copy is removed.
      */
     public void saveDeviceWb(final DeviceWbBean deviceWbBean) {
-        model.saveDeviceWb(deviceWbBean, new ResponseCallback<String>() {
+        model.saveDeviceWb(deviceWbBean, new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

@@ -24,7 +24,7 @@ public class DeviceWbListPresenter extends BasePresenter<DeviceWbListContract.De
 
     public void loadDeviceWbList(final String taskType) {
 
-          model.requestList(taskType, new ResponseCallback<String>() {
+          model.requestList(taskType, new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

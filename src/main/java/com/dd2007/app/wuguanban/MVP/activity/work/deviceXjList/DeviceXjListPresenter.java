@@ -37,13 +37,13 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
                 // A false state, like an empty task list, clears the local store and empties the
                 // screen.
                 if (!infoListResponse.isState()) {
-                    DbHelper.deleteAll();
+                    DbHelper.deleteAll(DeviceXjBean.class);
                     getView().setDeviceXjTaskList(new ArrayList<>());
                     return;
                 }
                 List<DeviceXjBean> devices = infoListResponse.getData();
                 if (devices == null || devices.isEmpty()) {
-                    DbHelper.deleteAll();
+                    DbHelper.deleteAll(DeviceXjBean.class);
                     getView().setDeviceXjTaskList(new ArrayList<>());
                     return;
                 }
@@ -68,7 +68,7 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
                         }
                     }
                     // The table is replaced as a whole so it holds exactly the server list.
-                    DbHelper.deleteAll();
+                    DbHelper.deleteAll(DeviceXjBean.class);
                     DbHelper.saveAll(devices);
                 }
                 // Shows the rows as stored, not the in-memory list.

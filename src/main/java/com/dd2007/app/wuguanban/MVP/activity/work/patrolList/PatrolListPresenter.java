@@ -75,7 +75,7 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View2>
                     // When the server reports no tasks, the local copy is wiped so stale tasks are
                     // not shown offline.
                     if(patrolTaskBeans == null || patrolTaskBeans.isEmpty()){
-                        DbHelper.deleteAll();
+                        DbHelper.deleteAll(PatrolTaskBean.class);
                         List<PatrolTaskBean> patrolTaskBeans1 = new ArrayList<>();
                         getView().setPatrolList(patrolTaskBeans1);
                     }else{
@@ -115,10 +115,10 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View2>
                             }
                             // The stored tasks are replaced by the server list, which now holds
                             // the carried-over sub-task data.
-                            DbHelper.deleteAll();
+                            DbHelper.deleteAll(PatrolTaskBean.class);
                             DbHelper.insertAll(patrolTaskBeans);
                         }else {
-                            DbHelper.deleteAll();
+                            DbHelper.deleteAll(PatrolTaskBean.class);
                             DbHelper.insertAll(patrolTaskBeans);
                         }
                         getView().setPatrolList(patrolTaskBeans);
@@ -129,7 +129,7 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View2>
                     getView().showMsg(patrolTaskListResponse.getMsg());
                     // A failed state also clears the local copy, and an empty list is shown after
                     // the message.
-                    DbHelper.deleteAll();
+                    DbHelper.deleteAll(PatrolTaskBean.class);
                     List<PatrolTaskBean> patrolTaskBeans = new ArrayList<>();
                     getView().setPatrolList(patrolTaskBeans);
                 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b.b_2;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -626,9 +626,9 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
     private void dismissProgressDialog() {
         // Arrival is marked only inside the callback, so nothing changes unless a date is actually
         // chosen.
-        new b_2(this, new g() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The local state is set before the server call, so the 办结 checks pass immediately
                 // even if confirmArrive fails.
                 workOrderTask.setDaochang("yes");
@@ -648,11 +648,11 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                     }
                 }
             }
-        }).a(new boolean[]{true, true, true, true, true, true})//设置显示的样式
-                .a("年", "月", "日", "时", "分", "秒")//设置每一项的文字
-                .b(false)
-                .a(true)
-                .a().d();
+        }).setType(new boolean[]{true, true, true, true, true, true})//设置显示的样式
+                .setLabel("年", "月", "日", "时", "分", "秒")//设置每一项的文字
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build().show();
     }
 
     /**

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
-import com.a.a.d.e;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -117,8 +117,8 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_workorder_putin);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -132,7 +132,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
             DbHelper.saveWorkOrder(orderTask);
             WorkOrderSaveEvent saveEvent = new WorkOrderSaveEvent();
             saveEvent.setWeb(false);
-            EventBus.a().d(saveEvent);
+            EventBus.getDefault().post(saveEvent);
         }
     }
 
@@ -143,7 +143,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
         }
         qrThread = null;
         handler = null;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -384,9 +384,9 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
     }
 
     private void showDatePicker() {
-        new com.a.a.b.b_2(this, new g() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (TextUtils.equals("leaveTime", dateFieldName)) {
                     // The leave time must be strictly later than the arrival time; an equal or
                     // earlier time is rejected with a message.
@@ -406,12 +406,12 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                 }
             }
         })
-                .a(new boolean[]{true, true, true, true, true, true})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(true)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build()
+                .show();
     }
 
     private String formatDate(Date date) {
@@ -424,36 +424,36 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
 
     private void showComplaintPicker() {
         // 投诉类型
-        com.a.a.f.b_2 complaintPicker = new com.a.a.b.a_2(this, new e() {
+        com.bigkoo.pickerview.view.OptionsPickerView complaintPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is an index into complaintTypes, and the row stores the id of that
                 // complaint type, not its label.
                 toBanjieList.get(clickedPosition).setFmfliedmoren(complaintTypes.get(options1).getId());
                 dynamicOrderAdapter.notifyItemChanged(clickedPosition);
             }
-        }).a(false, false, false)
-                .a(false)
-                .a();
+        }).setCyclic(false, false, false)
+                .setOutSideCancelable(false)
+                .build();
 
-        complaintPicker.a(complaintTypes);
-        complaintPicker.d();
+        complaintPicker.setPicker(complaintTypes);
+        complaintPicker.show();
     }
 
     private void showOptionPicker(final ArrayList<WorkOrderTaskBean.ToBanjieBean.FmfliedoptionsBean> options) {
-        com.a.a.f.b_2 optionPicker = new com.a.a.b.a_2(this, new e() {
+        com.bigkoo.pickerview.view.OptionsPickerView optionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The option's value is stored as text, not the option object.
                 toBanjieList.get(clickedPosition).setFmfliedmoren("" + options.get(options1).getValue());
                 dynamicOrderAdapter.notifyItemChanged(clickedPosition);
             }
-        }).a(false, false, false)
-                .a(false)
-                .a();
+        }).setCyclic(false, false, false)
+                .setOutSideCancelable(false)
+                .build();
 
-        optionPicker.a(options);
-        optionPicker.d();
+        optionPicker.setPicker(options);
+        optionPicker.show();
     }
 
     /**
@@ -500,7 +500,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
         // Set before the event is posted, so that leaving the screen after a submit no longer
         // saves a local copy.
         submitted = true;
-        EventBus.a().d(new WorkOrderSaveEvent());
+        EventBus.getDefault().post(new WorkOrderSaveEvent());
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b.b_2;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.blankj.utilcode.util.TimeUtils;
 import com.dd2007.app.wuguanban.R;
 import com.dd2007.app.wuguanban.base.BaseActivity;
@@ -97,18 +97,18 @@ public class WorkorderPutInXBActivity extends BaseActivity implements WorkorderP
     private void showTimePicker() {
 
         // The picked date is formatted by formatDate and replaces the time text that save sends.
-        new b_2(this, new g() {
+        new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 tvXbTime.setText(formatDate(date));
             }
         })
-                .a(new boolean[]{true, true, true, true, true, true})
-                .a("年", "月", "日", "时", "分", "秒")
-                .b(false)
-                .a(true)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build()
+                .show();
     }
 
     /**

@@ -29,9 +29,9 @@ public class WorkorderPutInXBActivity_ViewBinding extends BaseActivity_ViewBindi
     this.target = target;
 
     View view;
-    target.tvXbName = Utils.a(source, R.id.tv_xb_name, "field 'tvXbName'", TextView.class);
-    target.tvXbTime = Utils.a(source, R.id.tv_xb_time, "field 'tvXbTime'", TextView.class);
-    target.edtXbExplain = Utils.a(source, R.id.edt_xb_explain, "field 'edtXbExplain'", EditText.class);
+    target.tvXbName = Utils.findRequiredViewAsType(source, R.id.tv_xb_name, "field 'tvXbName'", TextView.class);
+    target.tvXbTime = Utils.findRequiredViewAsType(source, R.id.tv_xb_time, "field 'tvXbTime'", TextView.class);
+    target.edtXbExplain = Utils.findRequiredViewAsType(source, R.id.edt_xb_explain, "field 'edtXbExplain'", EditText.class);
     // findRequiredView requires ll_xb_time and btn_save to be in the inflated layout.
     view = Utils.findRequiredView(source, R.id.ll_xb_time, "method 'onViewClicked'");
     llXbTimeView = view;

@@ -36,7 +36,7 @@ public  class WorkorderPutInXBPresenter extends BasePresenter<WorkorderPutInXBCo
                 // Only a true state counts as success. A WorkOrderSaveEvent is then handed to
                 // EventBus before the view goes back.
                 if (jsonUtils.isState()) {
-                    EventBus.a().d(new WorkOrderSaveEvent());
+                    EventBus.getDefault().post(new WorkOrderSaveEvent());
                     ((WorkorderPutInXBContract.WorkorderPutInXBViewContract)getView()).back();
                 } else {
                     ((WorkorderPutInXBContract.WorkorderPutInXBViewContract)getView()).showMsg(jsonUtils.getMsg());

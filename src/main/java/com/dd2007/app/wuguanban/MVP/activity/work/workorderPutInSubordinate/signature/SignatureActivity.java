@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.c.b.i;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dd2007.app.wuguanban.R;
@@ -64,14 +64,14 @@ public class SignatureActivity extends BaseLandscapeActivity implements Signatur
         String signaturePath = getIntent().getStringExtra("signaturePath");
         if (!TextUtils.isEmpty(signaturePath)) {
             ivShowSignature.setVisibility(View.VISIBLE);
-            e requestOptions = new e();
-            requestOptions.b(R.color.dividerLine_color);
-            requestOptions.b(true);
-            requestOptions.b(i.b);
-            c_2.a(this)
-                    .a(signaturePath)
-                    .a(requestOptions)
-                    .a(ivShowSignature);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.error(R.color.dividerLine_color);
+            requestOptions.skipMemoryCache(true);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(this)
+                    .load(signaturePath)
+                    .apply(requestOptions)
+                    .into(ivShowSignature);
         }
     }
 
@@ -89,7 +89,7 @@ public class SignatureActivity extends BaseLandscapeActivity implements Signatur
             case R.id.tv_clear:
                 // Clearing also hides the preview of any earlier signature, not only the pad.
                 ivShowSignature.setVisibility(View.GONE);
-                signaturePad.a();
+                signaturePad.clear();
                 break;
             case R.id.tv_save:
                 Bitmap signatureBitmap = signaturePad.getSignatureBitmap();
@@ -98,7 +98,7 @@ public class SignatureActivity extends BaseLandscapeActivity implements Signatur
                 String saveFilePath = AppPaths.baseDir + "/signature.jpg";
                 // The bitmap is compressed to quality 50 and then written as JPEG. A false result
                 // keeps the screen open with a toast.
-                boolean isSaveSuccess = ImageUtils.save(ImageUtils.compressByQuality(signatureBitmap, 50), saveFilePath, Bitmap.CompressFormat.JPEG);
+                boolean isSaveSuccess = ImageUtils.save(ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(signatureBitmap, 50)), saveFilePath, Bitmap.CompressFormat.JPEG);
                 if (isSaveSuccess) {
                     Intent intent1 = new Intent();
                     // The caller reads the saved path from the result under signatureFilePath. The

@@ -28,8 +28,8 @@ public class SignatureActivity_ViewBinding extends BaseLandscapeActivity_ViewBin
     this.target = target;
 
     View view;
-    target.signaturePad = Utils.a(source, R.id.signature_pad, "field 'signaturePad'", SignaturePad.class);
-    target.ivShowSignature = Utils.a(source, R.id.iv_show_signature, "field 'ivShowSignature'", ImageView.class);
+    target.signaturePad = Utils.findRequiredViewAsType(source, R.id.signature_pad, "field 'signaturePad'", SignaturePad.class);
+    target.ivShowSignature = Utils.findRequiredViewAsType(source, R.id.iv_show_signature, "field 'ivShowSignature'", ImageView.class);
     // findRequiredView requires tv_clear and tv_save to be in the inflated layout.
     view = Utils.findRequiredView(source, R.id.tv_clear, "method 'onViewClicked'");
     tvClearView = view;

@@ -1,0 +1,16 @@
+package com.dd2007.app.wuguanban.MVP.activity.mine.EditUser;
+
+import com.dd2007.app.wuguanban.base.BasePresenter;
+import com.dd2007.app.wuguanban.base.BaseView;
+
+public class EditUserContract {
+
+    public interface View2 extends BaseView {
+
+    }
+
+    public interface Model {
+
+        void editUser(String nickname, String sex, String mobile, BasePresenter<View2>.ResponseCallback callback);
+    }
+}

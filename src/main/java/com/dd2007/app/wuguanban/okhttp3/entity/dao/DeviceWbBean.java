@@ -1,0 +1,152 @@
+package com.dd2007.app.wuguanban.okhttp3.entity.dao;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 设备维保/验收任务（服务器下发，存本地库）。maintenanceType 0 = 待维保，4 = 待验收；
+ * taskState 为 1 表示已在本地填写、等待上传。
+ */
+public class DeviceWbBean implements Serializable {
+    private String id;
+    private String codeId;
+    private String deviceName;
+    private String spaceLocation;
+    private String criterionCode;
+    private int maintenanceType;
+    private int taskState;
+    // 本地填写的数据
+    private String userId;
+    private String maintenancesm;
+    private String acceptanceResult;
+    private String acceptancesm;
+    private String jsTime;
+    private String subtime;
+    private ArrayList<DeviceXjPictureBean> selectList = new ArrayList<>();
+
+    /**
+     * 把本地已填写的数据（stored）带到刚从服务器取到的这条任务上。
+     */
+    public void setUpdataData(DeviceWbBean stored) {
+        this.taskState = stored.taskState;
+        this.userId = stored.userId;
+        this.maintenancesm = stored.maintenancesm;
+        this.acceptanceResult = stored.acceptanceResult;
+        this.acceptancesm = stored.acceptancesm;
+        this.jsTime = stored.jsTime;
+        this.subtime = stored.subtime;
+        this.selectList = stored.selectList;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public void setCodeId(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getSpaceLocation() {
+        return spaceLocation;
+    }
+
+    public void setSpaceLocation(String spaceLocation) {
+        this.spaceLocation = spaceLocation;
+    }
+
+    public String getCriterionCode() {
+        return criterionCode;
+    }
+
+    public void setCriterionCode(String criterionCode) {
+        this.criterionCode = criterionCode;
+    }
+
+    public int getMaintenanceType() {
+        return maintenanceType;
+    }
+
+    public void setMaintenanceType(int maintenanceType) {
+        this.maintenanceType = maintenanceType;
+    }
+
+    public int getTaskState() {
+        return taskState;
+    }
+
+    public void setTaskState(int taskState) {
+        this.taskState = taskState;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getMaintenancesm() {
+        return maintenancesm;
+    }
+
+    public void setMaintenancesm(String maintenancesm) {
+        this.maintenancesm = maintenancesm;
+    }
+
+    public String getAcceptanceResult() {
+        return acceptanceResult;
+    }
+
+    public void setAcceptanceResult(String acceptanceResult) {
+        this.acceptanceResult = acceptanceResult;
+    }
+
+    public String getAcceptancesm() {
+        return acceptancesm;
+    }
+
+    public void setAcceptancesm(String acceptancesm) {
+        this.acceptancesm = acceptancesm;
+    }
+
+    public String getJsTime() {
+        return jsTime;
+    }
+
+    public void setJsTime(String jsTime) {
+        this.jsTime = jsTime;
+    }
+
+    public String getSubtime() {
+        return subtime;
+    }
+
+    public void setSubtime(String subtime) {
+        this.subtime = subtime;
+    }
+
+    public ArrayList<DeviceXjPictureBean> getSelectList() {
+        return selectList;
+    }
+
+    public void setSelectList(ArrayList<DeviceXjPictureBean> selectList) {
+        this.selectList = selectList;
+    }
+}

@@ -1,0 +1,63 @@
+package com.dd2007.app.wuguanban;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dd2007.app.wuguanban.base.BaseApplication;
+import com.dd2007.app.wuguanban.base.JsonUtils;
+import com.dd2007.app.wuguanban.okhttp3.entity.response.LoginDataBean;
+import com.dd2007.app.wuguanban.tools.CacheUtils;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+/** Shared by the tests: the stand-in server, logging in, and waiting for answers. */
+public final class TestSupport {
+
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** The stand-in server, started once; the gateway setting points at it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("gateway_url", server.url());
+        return server;
+    }
+
+    /** Logs in on the stand-in server as the login screen leaves it: server, account and user cached. */
+    public static LoginDataBean.DataBean login(String account, String password) throws Exception {
+        BaseApplication.deleteData();
+        CacheUtils.saveWyUrl(server().url());
+        Request request = new Request.Builder().url(server().url() + "1_0/mobile/login.do")
+                .post(new FormBody.Builder().add("account", account).add("password", password).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        LoginDataBean.DataBean user = JsonUtils.parseToT(body, LoginDataBean.class).getData();
+        CacheUtils.saveAccount(account);
+        CacheUtils.savePassword(password);
+        CacheUtils.saveUserInfo(user.getHeadImg(), user.getSex(), user.getUserName(), user.getUserId(),
+                user.getMobile(), user.getNickname(), user.getDepartment(), user.getDuty(), user.getCode(),
+                user.getToken(), user.getAndroid(), user.getModules(), user.getUserSystemType());
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for MiPush (com.xiaomi.mipush.sdk.MiPushClient). There is no push server here: the
+ * calls keep the app id, app key and alias in the app's SharedPreferences file "mipush" (keys
+ * "app_id", "app_key", "alias"), and no result is sent to a PushMessageReceiver. The COMMAND_
+ * names are those a MiPushCommandMessage carries.
+ */
+public class MiPushClient {
+
+    public static final String COMMAND_REGISTER = "register";
+    public static final String COMMAND_SET_ALIAS = "set-alias";
+    public static final String COMMAND_UNSET_ALIAS = "unset-alias";
+    public static final String COMMAND_SET_ACCOUNT = "set-account";
+    public static final String COMMAND_UNSET_ACCOUNT = "unset-account";
+    public static final String COMMAND_SUBSCRIBE_TOPIC = "subscribe-topic";
+    public static final String COMMAND_UNSUBSCRIBE_TOPIC = "unsubscibe-topic";
+    public static final String COMMAND_SET_ACCEPT_TIME = "accept-time";
+
+    private static final String PREFS = "mipush";
+
+    public static void registerPush(Context context, String appId, String appKey) {
+        prefs(context).edit().putString("app_id", appId).putString("app_key", appKey).apply();
+    }
+
+    /**
+     * category is not used by the stand-in; callers pass null.
+     */
+    public static void setAlias(Context context, String alias, String category) {
+        prefs(context).edit().putString("alias", alias).apply();
+    }
+
+    public static void unsetAlias(Context context, String alias, String category) {
+        prefs(context).edit().remove("alias").apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}
