@@ -18,6 +18,8 @@ for aar in "$aars"/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$classes"; fi
     done
+    # AndroidX parts are here for utilcode's classes only; their res/ repeats the support library's.
+    case "${dir##*/}" in androidx.*) continue ;; esac
     if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
