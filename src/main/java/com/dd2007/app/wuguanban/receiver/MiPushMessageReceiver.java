@@ -253,6 +253,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
         Message msg = Message.obtain();
         msg.obj = log;
+        AppLog.log(TAG, log);
 
     }
 
