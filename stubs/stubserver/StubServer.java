@@ -421,7 +421,7 @@ public class StubServer {
                 return pendingWb(user, 4).size();
             case "patrol":
                 int points = 0;
-                for (JsonElement task : patrolTasks(user, "", "", "")) {
+                for (JsonElement task : patrolTasks(user, "", "", "0")) {
                     points += task.getAsJsonObject().getAsJsonArray("sonTaskList").size();
                 }
                 return points;
@@ -511,8 +511,8 @@ public class StubServer {
     // ------------------------------------------------------------------ patrol
 
     /**
-     * The user's patrol tasks, each with the points that match: taskState "" = points not yet
-     * patrolled (patrolResult 0), "1" = patrolled points; patrolType "" or the type; search in the
+     * The user's patrol tasks, each with the points that match: taskState "" = all points, "0" =
+     * points not yet patrolled (patrolResult 0), "1" = the others; patrolType "" or the type; search in the
      * names and numbers. Tasks without a matching point are left out.
      */
     private JsonArray patrolTasks(JsonObject user, String patrolType, String search, String taskState) {
@@ -526,7 +526,7 @@ public class StubServer {
             for (JsonElement e : task.getAsJsonArray("sonTaskList")) {
                 JsonObject point = e.getAsJsonObject();
                 boolean done = point.get("patrolResult").getAsInt() != 0;
-                if (done == "1".equals(taskState)
+                if ((taskState.isEmpty() || done == "1".equals(taskState))
                         && (taskMatches || str(point, "placeName").contains(search) || str(point, "placeNo").contains(search))) {
                     points.add(point);
                 }
