@@ -310,6 +310,17 @@ public class MainMineFragment extends BaseFragment
         builder.executeMission(activity);
     }
 
+    /**
+     * The other answers of the version check ("已是最新版本" through showMsg, errors through
+     * onError) all hide the progress, so the flag is cleared here as well and a later tap checks
+     * again.
+     */
+    @Override
+    public void hideProgressBar() {
+        super.hideProgressBar();
+        isUpdating = false;
+    }
+
     @Override
     public void onLogoutConfirmed() {
         // Reached only after the presenter has parsed the logout reply.
