@@ -1,11 +1,13 @@
 package com.dd2007.app.wuguanban.service.deviceWbPutIn;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.dd2007.app.wuguanban.R;
@@ -116,6 +118,9 @@ public class DeviceWbPutInService extends Service implements DeviceWbCallbacks.D
      */
     private void showSummaryNotification(DeviceXjSaveEvent event) {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel("channel_id1", "channel_name1", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         Notification notification = new NotificationCompat.Builder(this, "channel_id1").setSmallIcon(R.mipmap.icon)
                 .setContentTitle("维保任务提交提醒")
                 .setContentText("本次共提交任务" + event.getTaskSize() + "个，提交成功" + event.getSaveTrue() + "个，提交失败" +
