@@ -33,6 +33,15 @@ public final class TestSupport {
         return server;
     }
 
+    /** A new stand-in server with the seeded data (the old one stops): for tests that change it. */
+    public static synchronized StubServer restartServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return server();
+    }
+
     /** Logs in on the stand-in server as the login screen leaves it: server, account and user cached. */
     public static LoginDataBean.DataBean login(String account, String password) throws Exception {
         BaseApplication.deleteData();

@@ -351,6 +351,10 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
             // The bounds are milliseconds of the span between faqiTime and now. For example, 1~3天
             // is 86,400,000 to 259,200,000.
             switch (selectedTime.getName()) {
+                case "全部":
+                    // 不限时间：下面只有上限的循环保留全部
+                    end = Long.MAX_VALUE;
+                    break;
                 case "0~24小时":
                     start = 0;
                     // These products are int arithmetic. 15 days is 1,296,000,000 and fits, but 25
@@ -375,14 +379,15 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                     break;
             }
 
-            // Only 0~24小时 has start 0, so it takes the upper-bound-only loop below. Both bounds
-            // are exclusive in every range.
+            // Only 0~24小时 and 全部 have start 0, so they take the upper-bound-only loop below. Both
+            // bounds are exclusive in every range.
             if (start != 0) {
                 // 遍历结合三个条件筛选
                 for (int i = 0; i < workOrderTaskBeans.size(); i++) {
                     WorkOrderTaskBean bean = workOrderTaskBeans.get(i);
                     // Unit 1 is milliseconds in TimeUtils, which matches the bounds above.
-                    long time = TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), 1);
+                    // now - faqiTime (this TimeUtils gives time1 - time2, not its absolute value)
+                    long time = TimeUtils.getTimeSpan(TimeUtils.getNowString(), bean.getFaqiTime(), 1);
                     // An end of 0 means no upper bound (15天以上).
                     if (end == 0) {
                         // 15天以上
@@ -438,7 +443,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 for (int i = 0; i < workOrderTaskBeans.size(); i++) {
                     WorkOrderTaskBean bean = workOrderTaskBeans.get(i);
                     // This path has only an upper bound: the span must be under end.
-                    if (TimeUtils.getTimeSpanByNow(bean.getFaqiTime(), 1) < end) {
+                    if (TimeUtils.getTimeSpan(TimeUtils.getNowString(), bean.getFaqiTime(), 1) < end) {
                         if (state != 0) {
                             if (bean.getOrderState() == state) {
                                 if (!TextUtils.isEmpty(type)) {

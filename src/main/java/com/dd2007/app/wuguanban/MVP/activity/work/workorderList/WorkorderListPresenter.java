@@ -87,7 +87,8 @@ public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.
                         // 获取缓存数据，本地的优先级比服务端的高，所以本地的覆盖到服务端的数据结构中即可
                         List<WorkOrderTaskBean> saveDataArray = DbHelper.getLiteOrm().query(WorkOrderTaskBean.class);
                         // Merge step. For each server order with a cached row of the same id,
-                        // local draft data is carried over unless the cached taskState is 1.
+                        // local draft data is carried over; an order with cached taskState 1 (finished
+                        // here, not yet uploaded) is kept as stored.
                         if (saveDataArray != null && !saveDataArray.isEmpty()) {
 
                             for (int i = 0; i < orderList.size(); i++) {
@@ -117,6 +118,9 @@ public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.
                                             newBean.setSelectWupinBeans(saveBean.getSelectWupinBeans());
                                             newBean.setSelectList(saveBean.getSelectList());
                                             newBean.setSignaturePath(saveBean.getSignaturePath());
+                                        } else {
+                                            // 本地已办结、未上传的工单保留本地数据，等待上传
+                                            orderList.set(i, saveBean);
                                         }
 
                                         // Ids are taken as unique, so the first cached match ends
