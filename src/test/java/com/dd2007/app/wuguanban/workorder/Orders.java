@@ -27,6 +27,7 @@ import com.dd2007.app.wuguanban.tools.DbHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,10 @@ final class Orders {
         DbHelper.clearAll();
         TestSupport.restartServer();
         TestSupport.login("zhangsan", "123456");
-        list(3);
+        ActivityController<WorkorderListActivity> loaded = Robolectric.buildActivity(WorkorderListActivity.class).setup();
+        TestSupport.await(() -> rows(loaded.get(), R.id.workorder_recycler_view).size() == 3);
+        // closed, so that later save events don't reload it behind the test's back
+        loaded.pause().stop().destroy();
     }
 
     /** Points the app at url (a closed port is the network gone). */
