@@ -3,11 +3,15 @@ package com.dd2007.app.wuguanban;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.base.JsonUtils;
 import com.dd2007.app.wuguanban.okhttp3.entity.response.LoginDataBean;
 import com.dd2007.app.wuguanban.tools.CacheUtils;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -56,6 +60,13 @@ public final class TestSupport {
                 user.getMobile(), user.getNickname(), user.getDepartment(), user.getDuty(), user.getCode(),
                 user.getToken(), user.getAndroid(), user.getModules(), user.getUserSystemType());
         return user;
+    }
+
+    /** The latest toast's text: utilcode's toasts carry it in their own view. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null
+                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

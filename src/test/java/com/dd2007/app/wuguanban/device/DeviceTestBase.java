@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dd2007.app.wuguanban.R;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,14 +74,6 @@ public abstract class DeviceTestBase {
         CacheUtils.saveWyUrl(TestSupport.server().url());
     }
 
-    /** The text of the latest toast (utilcode shows it in its own view, in android:id/message). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return null;
-        }
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** Clicks the row of a list screen that shows this task, laying the list out first. */
     static void tap(Activity screen, Object row) {

@@ -94,7 +94,7 @@ public class DeviceWbTest extends DeviceTestBase {
         assertEquals(View.GONE, record.findViewById(R.id.ll_acceptance).getVisibility());
 
         submit(record);
-        assertEquals("请填写维保说明", toast());
+        assertEquals("请填写维保说明", TestSupport.toast());
         record.<EditText>findViewById(R.id.edt_maintenancesm).setText("更换曳引机润滑油");
         submit(record);
         TestSupport.await(record::isFinishing);
@@ -106,7 +106,7 @@ public class DeviceWbTest extends DeviceTestBase {
         DeviceWbInfoActivity again = open(DeviceWbInfoActivity.class, bean);
         again.<EditText>findViewById(R.id.edt_maintenancesm).setText("再次提交");
         submit(again);
-        TestSupport.await(() -> "维保任务不存在或状态已变化".equals(toast()));
+        TestSupport.await(() -> "维保任务不存在或状态已变化".equals(TestSupport.toast()));
         assertFalse(again.isFinishing());
     }
 
@@ -124,10 +124,10 @@ public class DeviceWbTest extends DeviceTestBase {
         assertFalse(text(record, R.id.tv_jsTime).isEmpty());
 
         submit(record);
-        assertEquals("请选择验收结果", toast());
+        assertEquals("请选择验收结果", TestSupport.toast());
         record.<RadioGroup>findViewById(R.id.rg_acceptanceResult).check(R.id.rb_unqualified);
         submit(record);
-        assertEquals("请填写验收说明", toast());
+        assertEquals("请填写验收说明", TestSupport.toast());
         record.<RadioGroup>findViewById(R.id.rg_acceptanceResult).check(R.id.rb_qualified);
         submit(record);
         TestSupport.await(record::isFinishing);

@@ -103,7 +103,7 @@ public class DeviceXjTest extends DeviceTestBase {
         scanner.onCodeScanned("DT-t1");
         assertFalse(scanner.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        assertEquals("二维码与该设备不符，请扫描正确的设备二维码", toast());
+        assertEquals("二维码与该设备不符，请扫描正确的设备二维码", TestSupport.toast());
         // the device's own code returns RESULT_OK, and the list opens the record
         scanner.onCodeScanned("DT-t2");
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
@@ -121,10 +121,10 @@ public class DeviceXjTest extends DeviceTestBase {
         assertEquals("DT-xj1", text(record, R.id.tv_codeId));
 
         submit(record);
-        assertEquals("请选择巡检结果", toast());
+        assertEquals("请选择巡检结果", TestSupport.toast());
         record.<RadioGroup>findViewById(R.id.rg_inspectionResult).check(R.id.rb_abnormal);
         submit(record);
-        assertEquals("请填写异常说明", toast());
+        assertEquals("请填写异常说明", TestSupport.toast());
         assertFalse(record.isFinishing());
         record.<EditText>findViewById(R.id.edt_inspectionsm).setText("运行噪音偏大");
         submit(record);
@@ -137,7 +137,7 @@ public class DeviceXjTest extends DeviceTestBase {
         DeviceXjInfoActivity again = open(DeviceXjInfoActivity.class, bean);
         again.<RadioGroup>findViewById(R.id.rg_inspectionResult).check(R.id.rb_normal);
         submit(again);
-        TestSupport.await(() -> "巡检任务不存在或已提交".equals(toast()));
+        TestSupport.await(() -> "巡检任务不存在或已提交".equals(TestSupport.toast()));
         assertFalse(again.isFinishing());
         assertEquals(1, saved.size());
     }

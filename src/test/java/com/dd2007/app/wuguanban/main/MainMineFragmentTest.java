@@ -77,7 +77,7 @@ public class MainMineFragmentTest {
         assertEquals("http://www.company.example/about", Screens.page(tap(R.id.ll_mine_about_us)));
 
         tap(R.id.ll_update_version);
-        assertEquals("您已是最新版本，无需更新", Screens.toast());
+        assertEquals("您已是最新版本，无需更新", TestSupport.toast());
         Screens.setVersionCode(19);
         tap(R.id.ll_update_version);
         Dialog update = ShadowDialog.getLatestDialog();
@@ -117,12 +117,12 @@ public class MainMineFragmentTest {
         SuggestionActivity suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
         ((EditText) suggestion.findViewById(R.id.edt_suggestion)).setText("  ");
         Screens.click(suggestion.findViewById(R.id.btn_submit));
-        assertEquals("请输入反馈内容", Screens.toast());
+        assertEquals("请输入反馈内容", TestSupport.toast());
         assertFalse(suggestion.isFinishing());
         ((EditText) suggestion.findViewById(R.id.edt_suggestion)).setText("电梯按钮不灵");
         Screens.click(suggestion.findViewById(R.id.btn_submit));
         Screens.settle();
-        assertEquals("操作成功", Screens.toast());
+        assertEquals("操作成功", TestSupport.toast());
         assertTrue(suggestion.isFinishing());
     }
 
@@ -139,7 +139,7 @@ public class MainMineFragmentTest {
         EditText nickname = edit.findViewById(R.id.edt_nickname);
         nickname.setText("");
         Screens.click(edit.findViewById(R.id.btn_save));
-        assertEquals("请输入昵称", Screens.toast());
+        assertEquals("请输入昵称", TestSupport.toast());
         nickname.setText("王队");
         ((RadioButton) edit.findViewById(R.id.rb_female)).setChecked(true);
         Screens.click(edit.findViewById(R.id.btn_save));

@@ -72,7 +72,7 @@ public class MessageScanImageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.onCodeScanned("DT-001");
-        assertEquals("无法识别的二维码", Screens.toast());
+        assertEquals("无法识别的二维码", TestSupport.toast());
         assertNull(Screens.next(scan));
         assertFalse(scan.isFinishing());
 

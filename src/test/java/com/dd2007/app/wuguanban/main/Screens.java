@@ -10,9 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dd2007.app.wuguanban.MVP.activity.main.MainActivity;
@@ -25,7 +23,6 @@ import com.dd2007.app.wuguanban.web.DDWeb;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Dispatcher;
 
@@ -78,24 +75,6 @@ final class Screens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of the latest toast: ToastUtils shows its text in a view of its own. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : textIn(toast.getView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = textIn(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
-    }
 
     /** The next activity the given one started (its intent), or null. */
     static Intent next(Activity activity) {

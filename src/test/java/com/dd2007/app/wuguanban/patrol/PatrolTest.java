@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dd2007.app.wuguanban.MVP.activity.ImageShow.ImageShowActivity;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,7 +120,7 @@ public class PatrolTest {
 
         offline();
         PatrolListActivity off = Robolectric.buildActivity(PatrolListActivity.class).setup().get();
-        TestSupport.await(() -> "网络异常，请检查网络连接".equals(toast()));
+        TestSupport.await(() -> "网络异常，请检查网络连接".equals(TestSupport.toast()));
         RecyclerView offTasks = off.findViewById(R.id.xj_recycler_view);
         awaitItems(offTasks, 2);
         click(off.btnRight);
@@ -145,7 +143,7 @@ public class PatrolTest {
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan.intent).setup().get();
         scanner.onCodeScanned("A-02");
-        assertEquals("二维码与该设备不符，请扫描正确的设备二维码", toast());
+        assertEquals("二维码与该设备不符，请扫描正确的设备二维码", TestSupport.toast());
         assertFalse(scanner.isFinishing());
         scanner.onCodeScanned("A-01");
         assertTrue(scanner.isFinishing());
@@ -155,7 +153,7 @@ public class PatrolTest {
 
         click(son.findViewById(R.id.rb_abnormal));
         click(son.findViewById(R.id.btn_save));
-        assertEquals("请输入异常说明", toast());
+        assertEquals("请输入异常说明", TestSupport.toast());
         ((EditText) son.findViewById(R.id.edt_abnormalRemark)).setText("门禁损坏");
         click(item(son.findViewById(R.id.rv_choose_img), 0));
         ShadowActivity.IntentForResult gallery = shadowOf(son).getNextStartedActivityForResult();
@@ -240,7 +238,7 @@ public class PatrolTest {
 
         PatrolOvertimeActivity overtime = Robolectric.buildActivity(PatrolOvertimeActivity.class, open).setup().get();
         click(overtime.findViewById(R.id.btn_submit));
-        assertEquals("请输入过期说明", toast());
+        assertEquals("请输入过期说明", TestSupport.toast());
         assertFalse(overtime.isFinishing());
         ((EditText) overtime.findViewById(R.id.edt_gqRemark)).setText("夜班人手不足");
         click(overtime.findViewById(R.id.btn_submit));
@@ -308,11 +306,6 @@ public class PatrolTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the latest toast (utilcode shows it in its own view, in android:id/message). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? null : text(toast.getView(), android.R.id.message);
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

@@ -93,9 +93,9 @@ public class LoginActivityTest {
     public void refusedInputWrongPasswordAndNoCompanyStayOnTheScreen() throws Exception {
         EditText password = login.findViewById(R.id.edt_password);
         submit("", "123456");
-        assertEquals("请输入账号", StartTestSupport.toast());
+        assertEquals("请输入账号", TestSupport.toast());
         submit("13800000002", "");
-        assertEquals("请输入密码", StartTestSupport.toast());
+        assertEquals("请输入密码", TestSupport.toast());
 
         click(R.id.iv_is_hide);
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
@@ -103,9 +103,9 @@ public class LoginActivityTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         submit("13800000002", "000000");
-        TestSupport.await(() -> "密码错误".equals(StartTestSupport.toast()));
+        TestSupport.await(() -> "密码错误".equals(TestSupport.toast()));
         submit("13800000009", "123456");
-        TestSupport.await(() -> "未查询到物业公司".equals(StartTestSupport.toast()));
+        TestSupport.await(() -> "未查询到物业公司".equals(TestSupport.toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertEquals("", CacheUtils.getToken());

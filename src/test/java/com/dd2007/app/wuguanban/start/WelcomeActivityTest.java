@@ -56,7 +56,7 @@ public class WelcomeActivityTest {
         CacheUtils.savePassword("000000");
         WelcomeActivity refused = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), next(refused).getComponent().getClassName());
-        assertEquals("密码错误", StartTestSupport.toast());
+        assertEquals("密码错误", TestSupport.toast());
         assertTrue(refused.isFinishing());
         assertEquals("lisi", CacheUtils.getAccount());
         assertEquals("", CacheUtils.getToken());

@@ -78,7 +78,7 @@ public class WorkorderFinishTest {
 
         Orders.click(form.findViewById(R.id.btn_submit));
         TestSupport.await(form::isFinishing);
-        assertEquals("办结成功", Orders.toast());
+        assertEquals("办结成功", TestSupport.toast());
         assertNull(Orders.stored("o3"));
         assertNull(Orders.onServer("o3"));
         assertEquals(1, saves.count);
@@ -90,7 +90,7 @@ public class WorkorderFinishTest {
                 Orders.with(WorkorderPutInActivity.class, Orders.stored("o3"))).setup();
         complaint(controller.get(), 1);
         Orders.click(controller.get().findViewById(R.id.btn_submit));
-        assertEquals("请填写完整表单", Orders.toast());
+        assertEquals("请填写完整表单", TestSupport.toast());
         assertFalse(controller.get().isFinishing());
         assertNotNull(Orders.onServer("o3"));
 
@@ -109,7 +109,7 @@ public class WorkorderFinishTest {
         Orders.server("http://127.0.0.1:1/");
         Orders.click(form.findViewById(R.id.btn_submit));
         TestSupport.await(form::isFinishing);
-        assertEquals("网络异常，工单已保存，联网后自动提交", Orders.toast());
+        assertEquals("网络异常，工单已保存，联网后自动提交", TestSupport.toast());
         assertEquals(1, Orders.stored("o3").getTaskState());
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WorkorderTaskPutInService.class.getName(), start.getComponent().getClassName());
@@ -129,7 +129,7 @@ public class WorkorderFinishTest {
         Activity assist = Orders.open(WorkorderPutInXBActivity.class, "o2");
         assertEquals("张三", Orders.text(assist, R.id.tv_xb_name));
         Orders.click(assist.findViewById(R.id.btn_save));
-        assertEquals("请输入协办说明", Orders.toast());
+        assertEquals("请输入协办说明", TestSupport.toast());
         Orders.click(assist.findViewById(R.id.ll_xb_time));
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2026, 11, 1);
         Orders.pickTime();
@@ -150,14 +150,14 @@ public class WorkorderFinishTest {
                 .putExtra("processingResults", Orders.stored("o3").getToBanjie().get(2)).putExtra("orderType", "t2");
         ProcessingResultsActivity screen = Robolectric.buildActivity(ProcessingResultsActivity.class, intent).setup().get();
         Orders.click(screen.findViewById(R.id.tv_add_cyy));
-        assertEquals("请输入常用语", Orders.toast());
+        assertEquals("请输入常用语", TestSupport.toast());
         ((EditText) screen.findViewById(R.id.edt_cyy)).setText("已上门处理");
         assertEquals(0, Orders.rows(screen, R.id.rv_cyy).size());
         Orders.click(screen.findViewById(R.id.tv_add_cyy));
         TestSupport.await(() -> Orders.rows(screen, R.id.rv_cyy).size() == 1);
         assertEquals("已上门处理", Orders.onServer("o3").getToBanjie().get(2).getTooter().get(2).getContent());
         Orders.click(screen.findViewById(R.id.tv_add_cyy));
-        TestSupport.await(() -> "常用语已存在".equals(Orders.toast()));
+        TestSupport.await(() -> "常用语已存在".equals(TestSupport.toast()));
     }
 
     @Test

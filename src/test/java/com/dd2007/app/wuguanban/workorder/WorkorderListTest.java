@@ -123,9 +123,9 @@ public class WorkorderListTest {
 
         press(info, "跟进");
         remark("");
-        assertEquals("请输入跟进内容", Orders.toast());
+        assertEquals("请输入跟进内容", TestSupport.toast());
         remark("已联系业主");
-        TestSupport.await(() -> "跟进成功".equals(Orders.toast()));
+        TestSupport.await(() -> "跟进成功".equals(TestSupport.toast()));
         assertEquals(2, Orders.stored("o3").getOrderState());
         assertEquals(1, saves.count);
 
@@ -134,7 +134,7 @@ public class WorkorderListTest {
         Orders.click(Orders.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_types), 0));
         assertEquals("等待配件到货", dialogText(R.id.et_dialog_remark));
         Orders.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
-        TestSupport.await(() -> "挂单成功".equals(Orders.toast()));
+        TestSupport.await(() -> "挂单成功".equals(TestSupport.toast()));
         assertEquals(3, Orders.stored("o3").getOrderState());
         assertEquals(3, Orders.onServer("o3").getOrderState());
 
@@ -145,7 +145,7 @@ public class WorkorderListTest {
 
         press(info, "取消");
         remark("业主已自行处理");
-        TestSupport.await(() -> "取消成功".equals(Orders.toast()));
+        TestSupport.await(() -> "取消成功".equals(TestSupport.toast()));
         assertEquals(9, Orders.stored("o3").getOrderState());
         assertNull(Orders.onServer("o3"));
         assertEquals(3, saves.count);
@@ -156,18 +156,18 @@ public class WorkorderListTest {
     public void finishFollowsTheArrivalAndCoHandlerRules() throws Exception {
         WorkorderInfoActivity info = Orders.open(WorkorderInfoActivity.class, "o1");
         press(info, "办结");
-        assertEquals("不是接单人，不在进行后续操作", Orders.toast());
+        assertEquals("不是接单人，不在进行后续操作", TestSupport.toast());
         press(info, "跟进");
         remark("马上处理");
-        TestSupport.await(() -> "跟进成功".equals(Orders.toast()));
+        TestSupport.await(() -> "跟进成功".equals(TestSupport.toast()));
 
         Orders.list(3);
         info = Orders.open(WorkorderInfoActivity.class, "o1");
         press(info, "办结");
-        assertEquals("请先确认到场", Orders.toast());
+        assertEquals("请先确认到场", TestSupport.toast());
         Orders.click(info.findViewById(R.id.tv_confirm_daochang));
         Orders.pickTime();
-        assertEquals("确认到场", Orders.toast());
+        assertEquals("确认到场", TestSupport.toast());
         TestSupport.await(() -> "yes".equals(Orders.onServer("o1").getDaochang()));
         press(info, "办结");
         Intent form = shadowOf(info).getNextStartedActivity();
@@ -183,7 +183,7 @@ public class WorkorderListTest {
                 shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         press(info, "退单");
         remark("不在服务范围");
-        TestSupport.await(() -> "退单成功".equals(Orders.toast()));
+        TestSupport.await(() -> "退单成功".equals(TestSupport.toast()));
         assertEquals(1, Orders.stored("o2").getOrderState());
         assertNull(Orders.onServer("o2"));
     }
