@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.dd2007.app.wuguanban.MVP.activity.work.owe_the_check.OweTheCheckActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderInfo.WorkorderInfoActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderList.WorkorderListActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderPutIn.WorkorderPutInActivity;
@@ -33,6 +34,7 @@ import com.dd2007.app.wuguanban.web.DDWeb;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -186,6 +188,13 @@ public class WorkorderListTest {
         TestSupport.await(() -> "退单成功".equals(TestSupport.toast()));
         assertEquals(1, Orders.stored("o2").getOrderState());
         assertNull(Orders.onServer("o2"));
+    }
+
+    @Test
+    public void arrearsScreenShowsItsList() {
+        OweTheCheckActivity owe = Robolectric.buildActivity(OweTheCheckActivity.class).setup().get();
+        assertEquals("欠费查缴", Orders.text(owe, R.id.tvTitle));
+        assertEquals(5, Orders.rows(owe, R.id.recyclerView).size());
     }
 
     private static List<String> buttons(WorkorderInfoActivity info) {
