@@ -12,7 +12,7 @@ public class MessageTypeNewModel extends BaseModel implements MessageTypeNewCont
 
     @Override
     public void loadDynamicTypes(BasePresenter<MessageTypeNewContract.View2>.ResponseCallback callback) {
-        postBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getDynamicTypeUrl())
                 .build()
                 .execute(callback);

@@ -12,7 +12,7 @@ public class PhoneBookModel extends BaseModel implements PhoneBookContract.Model
 
     @Override
     public void loadPhoneBook(BasePresenter<PhoneBookContract.View2>.ResponseCallback callback) {
-        postBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getPhoneBookUrl())
                 .build()
                 .execute(callback);

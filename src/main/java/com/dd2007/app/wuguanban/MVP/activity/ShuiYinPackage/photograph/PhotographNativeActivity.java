@@ -93,14 +93,9 @@ public class PhotographNativeActivity extends Activity {
 
     /**
      * The app's FileProvider address for the file (authority: package name + ".fileprovider").
-     * Without that provider in the manifest, the plain file address (accepted below Android 7).
      */
     private Uri outputUri(File file) {
-        String authority = getPackageName() + ".fileprovider";
-        if (getPackageManager().resolveContentProvider(authority, 0) != null) {
-            return FileProvider.getUriForFile(this, authority, file);
-        }
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
     }
 
     @Override

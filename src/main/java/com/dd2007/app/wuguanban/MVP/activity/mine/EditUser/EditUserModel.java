@@ -12,7 +12,7 @@ public class EditUserModel extends BaseModel implements EditUserContract.Model {
 
     @Override
     public void editUser(String nickname, String sex, String mobile, BasePresenter<EditUserContract.View2>.ResponseCallback callback) {
-        postBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getEditUserUrl())
                 .addParams("nickname", nickname)
                 .addParams("sex", sex)

@@ -12,7 +12,7 @@ public class SuggestionModel extends BaseModel implements SuggestionContract.Mod
 
     @Override
     public void submitSuggestion(String content, BasePresenter<SuggestionContract.View2>.ResponseCallback callback) {
-        postBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getSuggestionUrl())
                 .addParams("content", content)
                 .build()

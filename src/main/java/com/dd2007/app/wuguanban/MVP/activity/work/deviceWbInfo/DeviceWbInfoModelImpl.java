@@ -20,7 +20,7 @@ public class DeviceWbInfoModelImpl extends BaseModel implements DeviceWbInfoCont
 
     @Override
     public void loadDetail(BasePresenter<DeviceWbInfoContract.DeviceWbInfoView>.ResponseCallback callback) {
-        postBuilder().url(ApiUrls.getDeviceWbTaskListUrl())
+        postFormBuilder().url(ApiUrls.getDeviceWbTaskListUrl())
                 .addParams("nativeDbj", "native")
                 .addParams("wbOrYs", "1")
                 .build()
@@ -30,7 +30,7 @@ public class DeviceWbInfoModelImpl extends BaseModel implements DeviceWbInfoCont
     @Override
     public void saveDeviceWb(DeviceWbBean bean, BasePresenter<DeviceWbInfoContract.DeviceWbInfoView>.ResponseCallback callback) {
         // The same fields as DeviceWbHttpUploader, with network "have".
-        PostFormBuilder builder = postBuilder()
+        PostFormBuilder builder = postFormBuilder()
                 .url(ApiUrls.getDeviceWbSubmitUrl())
                 .addParams("userId", bean.getUserId())
                 .addParams("state", bean.getMaintenanceType() + "")

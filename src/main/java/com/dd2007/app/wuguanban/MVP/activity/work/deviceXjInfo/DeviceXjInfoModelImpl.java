@@ -19,7 +19,7 @@ public class DeviceXjInfoModelImpl extends BaseModel implements DeviceXjInfoCont
     public void submitDeviceXj(DeviceXjBean bean, BasePresenter<DeviceXjInfoContract.DeviceXjInfoView>.ResponseCallback callback) {
         // token and userId come from the builder; each picture goes in its own "files" part named
         // by the last segment of its path.
-        PostFormBuilder builder = postBuilder()
+        PostFormBuilder builder = postFormBuilder()
                 .url(ApiUrls.getDeviceXjSubmitUrl())
                 .addParams("id", bean.getId())
                 .addParams("inspectionResult", bean.getInspectionResult())

@@ -17,7 +17,7 @@ public class WorkorderInfoModel extends BaseModel implements WorkorderInfoContra
 
     @Override
     public void orderAction(String url, String id, String remark, BasePresenter<WorkorderInfoContract.View>.ResponseCallback callback) {
-        postBuilder()
+        postFormBuilder()
                 .url(url)
                 .addParams("id", id)
                 .addParams("remark", remark)
@@ -27,7 +27,7 @@ public class WorkorderInfoModel extends BaseModel implements WorkorderInfoContra
 
     @Override
     public void urgeOrder(String id, BasePresenter<WorkorderInfoContract.View>.ResponseCallback callback) {
-        postBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getUrgeOrderUrl())
                 .addParams("id", id)
                 .build()
@@ -36,7 +36,7 @@ public class WorkorderInfoModel extends BaseModel implements WorkorderInfoContra
 
     @Override
     public void loadGdTypes(BasePresenter<WorkorderInfoContract.View>.ResponseCallback callback) {
-        postBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getHangTypeListUrl())
                 .build()
                 .execute(callback);
@@ -44,7 +44,7 @@ public class WorkorderInfoModel extends BaseModel implements WorkorderInfoContra
 
     @Override
     public void confirmArrive(String id, String filePath, String time, BasePresenter<WorkorderInfoContract.View>.ResponseCallback callback) {
-        PostFormBuilder builder = postBuilder()
+        PostFormBuilder builder = postFormBuilder()
                 .url(ApiUrls.getArrivalOrderUrl())
                 .addParams("id", id)
                 .addParams("time", time);

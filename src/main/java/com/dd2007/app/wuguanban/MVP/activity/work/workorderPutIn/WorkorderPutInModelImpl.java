@@ -20,7 +20,7 @@ public class WorkorderPutInModelImpl extends BaseModel implements WorkorderPutIn
 
     @Override
     public void submitWorkOrder(WorkOrderTaskBean bean, StringCallback callback) {
-        PostFormBuilder builder = postBuilder()
+        PostFormBuilder builder = postFormBuilder()
                 .url(ApiUrls.getWorkOrderSubmitUrl())
                 .addParams("id", bean.getId())
                 .addParams("subtime", bean.getSubtime());
@@ -56,7 +56,7 @@ public class WorkorderPutInModelImpl extends BaseModel implements WorkorderPutIn
 
     @Override
     public void requestPayQrCode(String id, String money, BasePresenter<WorkorderPutInContract.WorkorderPutInView>.ResponseCallback callback) {
-        postBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getPayQrCodeUrl())
                 .addParams("id", id)
                 .addParams("money", money)
