@@ -44,6 +44,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
                     if (bean.isState()) {
                         // 接口获取成功
                         // 存储全局数据
+                        BaseApplication.setToken(bean.getData().getToken());
                         BaseApplication.setUserBean(bean.getData());
                         // 存储账号
                         CacheUtils.saveAccount(account);

@@ -40,6 +40,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
     protected void onDestroy() {
         super.onDestroy();
         // 销毁handler
+        handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 
