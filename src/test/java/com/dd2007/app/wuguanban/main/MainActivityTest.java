@@ -1,15 +1,20 @@
 package com.dd2007.app.wuguanban.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dd2007.app.wuguanban.MVP.activity.login.LoginActivity;
 import com.dd2007.app.wuguanban.MVP.activity.main.MainActivity;
@@ -81,7 +86,35 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("新增工单挂单功能\n优化巡更离线提交\n", Screens.text(dialog.getWindow().getDecorView(), R.id.tv_dialog_content));
+        Screens.click(dialog.findViewById(R.id.versionchecklib_version_dialog_cancel));
+        assertFalse(dialog.isShowing());
         controller.destroy();
+
+        start();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("立即更新", Screens.text(dialog.getWindow().getDecorView(), R.id.versionchecklib_version_dialog_commit));
+        Screens.click(dialog.findViewById(R.id.versionchecklib_version_dialog_commit));
+        assertFalse(dialog.isShowing());
+        DownloadManager downloads = (DownloadManager) controller.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        controller.destroy();
+    }
+
+    @Test
+    public void bottomBarBadgesShowTheUnreadCounts() throws Exception {
+        MainActivity main = start();
+        Screens.tab(main, 1, "work");
+        Screens.tab(main, 2, "mine");
+        assertEquals("7", badge(main, 0));
+        assertEquals("12", badge(main, 1));
+        controller.destroy();
+    }
+
+    /** The text of the tab's badge, or null when the badge is not shown. */
+    private static String badge(MainActivity main, int tab) {
+        View tabs = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
+        TextView badge = ((ViewGroup) tabs).getChildAt(tab).findViewById(com.ashokvarma.bottomnavigation.R.id.fixed_bottom_navigation_badge);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dd2007.app.wuguanban.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +90,7 @@ public class MainHomeFragmentTest {
         Screens.settle();
         String url = Screens.page(main);
         assertTrue(url, url.matches(".*/service/mobile/h5/newKfOrderView\\.do\\?token=.*&imgIds=upload/\\d+_crack\\.jpg"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         controller.destroy();
     }
 }

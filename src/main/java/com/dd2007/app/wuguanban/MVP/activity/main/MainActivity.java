@@ -204,11 +204,11 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
 
         // Tabs are added in the order home, work, mine, so their indexes 0, 1 and 2 must match
         // switchToTab.
-        mBottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.ic_bottom_home, "首页")
+        mBottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.ic_bottom_home, "首页").setBadgeItem(homeBadge)
                 .setActiveColorResource(R.color.themeColor)
                 .setInActiveColorResource(R.color.black));
 
-        mBottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.ic_bottom_work_new, "政务")
+        mBottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.ic_bottom_work_new, "政务").setBadgeItem(workBadge)
                 .setActiveColorResource(R.color.themeColor)
                 .setInActiveColorResource(R.color.black));
         mBottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.ic_bottom_my, "我的")

@@ -31,6 +31,7 @@ class UploadCallback extends BasePresenter<MainHomeContract.View>.ResponseCallba
     @Override
     public void onSuccess(String response, int id){
         super.onSuccess(response, id);
+        ((MainHomeContract.View)presenter.getView()).hideProgressBar();
         DataListResponseBean bean = JsonUtils.parseToT(response, DataListResponseBean.class);
         // Parse failure, false state and empty data each show an error and stop, so showTypeNames
         // only ever gets at least one path.
