@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.dd2007.app.wuguanban.MVP.activity.main_home.scan.ScanActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.deviceWbInfo.DeviceWbInfoActivity;
@@ -80,6 +82,11 @@ public class DeviceWbTest extends DeviceTestBase {
         ActivityController<DeviceWbListActivity> acceptance = list("4");
         assertEquals("待验收", text(acceptance.get(), R.id.tvTitle));
         TestSupport.await(() -> shown(acceptance.get()).size() == 1);
+        RecyclerView rows = acceptance.get().findViewById(R.id.xj_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("待验收", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_task_state)).getText().toString());
         tap(acceptance.get(), shown(acceptance.get()).get(0));
         assertEquals("a1", opened(acceptance.get()).getId());
         acceptance.pause().stop().destroy();

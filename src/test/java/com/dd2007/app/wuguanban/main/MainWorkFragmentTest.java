@@ -13,6 +13,7 @@ import com.dd2007.app.wuguanban.MVP.activity.main.MainActivity;
 import com.dd2007.app.wuguanban.MVP.activity.message.MessageTypeNewActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.deviceWbList.DeviceWbListActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.deviceXjList.DeviceXjListActivity;
+import com.dd2007.app.wuguanban.MVP.activity.work.owe_the_check.OweTheCheckActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.patrolList.PatrolListActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderList.WorkorderListActivity;
 import com.dd2007.app.wuguanban.R;
@@ -77,6 +78,18 @@ public class MainWorkFragmentTest {
                 + "CrNotice/send/detailsPage.do?sign=tz&id=n1&token=" + BaseApplication.getToken()).build()).execute().close();
         Screens.tab(main, 2, "mine");
         assertEquals("6", Screens.text(Screens.tab(main, 1, "work"), R.id.tv_redIcon_msg_num));
+        controller.destroy();
+    }
+
+    @Test
+    public void arrearsModuleOpensTheArrearsList() throws Exception {
+        Screens.login("lisi", "654321");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        Intent opened = tap(Screens.tab(main, 1, "work"), R.id.rv_work_manage, 0, OweTheCheckActivity.class);
+        OweTheCheckActivity owe = Robolectric.buildActivity(OweTheCheckActivity.class, opened).setup().get();
+        assertEquals("欠费查缴", Screens.text(owe.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals(5, ((RecyclerView) owe.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         controller.destroy();
     }
 

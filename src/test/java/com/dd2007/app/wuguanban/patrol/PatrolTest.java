@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -77,9 +77,13 @@ public class PatrolTest {
         recorded.setId("ps2");
         recorded.setTaskState(1);
         recorded.setPatrolResult(1);
+        // and ps1, never recorded here, stored with a state the server no longer has
+        PatrolSonTaskBean older = new PatrolSonTaskBean();
+        older.setId("ps1");
+        older.setPatrolResult(3);
         PatrolTaskBean stored = new PatrolTaskBean();
         stored.setId("pt1");
-        stored.setSonTaskList(new ArrayList<>(Collections.singletonList(recorded)));
+        stored.setSonTaskList(new ArrayList<>(Arrays.asList(older, recorded)));
         DbHelper.save(stored);
 
         ActivityController<PatrolListActivity> controller = Robolectric.buildActivity(PatrolListActivity.class).setup();
@@ -90,6 +94,7 @@ public class PatrolTest {
         assertEquals("不定时", text(item(tasks, 1), R.id.tv_patrol_type));
         assertEquals(2, DbHelper.getDb().query(PatrolTaskBean.class).size());
         assertEquals(1, point(storedTask("pt1"), "ps2").getTaskState());
+        assertEquals(serverPoint("ps1").get("patrolResult").getAsInt(), point(storedTask("pt1"), "ps1").getPatrolResult());
 
         EditText search = list.findViewById(R.id.edt_search);
         search.setText("XJ-B");

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dd2007.app.wuguanban.MVP.activity.ShuiYinPackage.photograph.PhotographNativeActivity;
@@ -186,6 +187,14 @@ public class WorkorderFinishTest {
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(materials).getResultIntent());
         assertEquals("水龙头,门锁", Orders.field(form, 3));
         assertEquals("190.0", Orders.field(form, 4));
+        // 是否解决 off shows 维修费用: title, amount and 收款 side by side
+        Orders.click(Orders.row(form.findViewById(R.id.rv_dynamic_order), 8).findViewById(R.id.switch_result));
+        View fee = Orders.row(form.findViewById(R.id.rv_dynamic_order), 4);
+        View amount = fee.findViewById(R.id.tv_fmfliedmoren);
+        View pay = fee.findViewById(R.id.tv_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertTrue(fee.findViewById(R.id.tv_fmfliedtitle).getRight() <= amount.getLeft());
+        assertTrue(amount.getRight() <= pay.getLeft() && amount.getWidth() > pay.getWidth());
 
         Orders.click(form.findViewById(R.id.ll_signature));
         asked = shadowOf(form).getNextStartedActivityForResult().intent;

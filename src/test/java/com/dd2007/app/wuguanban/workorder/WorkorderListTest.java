@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
-import com.dd2007.app.wuguanban.MVP.activity.work.owe_the_check.OweTheCheckActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderInfo.WorkorderInfoActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderList.WorkorderListActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderPutIn.WorkorderPutInActivity;
@@ -70,8 +69,8 @@ public class WorkorderListTest {
         raised("o1", 1);
         raised("o2", 48);
         raised("o3", 120);
-        // rows: state 全部/待办结/挂单中, age 全部/0~24小时/1~3天/3~7天/..., type 报修/投诉/咨询
-        filter(list, 0, 3, 1);
+        // rows: state 全部/待办结/挂单中, age 全部/0~24小时/1~3天/3~7天/..., type 全部/报修/投诉/咨询
+        filter(list, 0, 3, 2);
         assertEquals(Arrays.asList("o3"), shown(list));
         filter(list, 0, 1, 0);
         assertEquals(Arrays.asList("o1"), shown(list));
@@ -188,13 +187,6 @@ public class WorkorderListTest {
         TestSupport.await(() -> "退单成功".equals(TestSupport.toast()));
         assertEquals(1, Orders.stored("o2").getOrderState());
         assertNull(Orders.onServer("o2"));
-    }
-
-    @Test
-    public void arrearsScreenShowsItsList() {
-        OweTheCheckActivity owe = Robolectric.buildActivity(OweTheCheckActivity.class).setup().get();
-        assertEquals("欠费查缴", Orders.text(owe, R.id.tvTitle));
-        assertEquals(5, Orders.rows(owe, R.id.recyclerView).size());
     }
 
     private static List<String> buttons(WorkorderInfoActivity info) {

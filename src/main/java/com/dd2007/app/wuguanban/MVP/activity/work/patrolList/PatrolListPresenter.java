@@ -97,10 +97,12 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View2>
                                             PatrolSonTaskBean patrolSonTaskBean = patrolSonTaskBeans.get(j);
                                             for (int k = 0; k < patrolSonTaskBeansDb.size(); k++) {
                                                 PatrolSonTaskBean patrolSonTaskBeanDb = patrolSonTaskBeansDb.get(k);
-                                                // Only stored sub-tasks with stateX 0 are carried
-                                                // over. Each one is removed once matched, so it is
-                                                // copied into at most one server sub-task.
-                                                if (patrolSonTaskBeanDb.getStateX() == 0 && patrolSonTaskBean.getId().equals(patrolSonTaskBeanDb.getId())){
+                                                // Only stored sub-tasks with stateX 0 that were
+                                                // recorded here and wait for upload (taskState 1)
+                                                // are carried over. Each one is removed once
+                                                // matched, so it is copied into at most one server
+                                                // sub-task.
+                                                if (patrolSonTaskBeanDb.getStateX() == 0 && patrolSonTaskBeanDb.getTaskState() == 1 && patrolSonTaskBean.getId().equals(patrolSonTaskBeanDb.getId())){
                                                     patrolSonTaskBean.setUpdataData(patrolSonTaskBeanDb);
                                                     patrolSonTaskBeansDb.remove(k);
                                                     break;
