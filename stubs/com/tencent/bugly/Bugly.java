@@ -4,13 +4,10 @@ import android.content.Context;
 
 /**
  * Stand-in for Tencent Bugly (crash reporting and upgrade service): it can't run here, so init
- * only records the app id.
+ * does nothing.
  */
 public class Bugly {
 
-    public static String appId;
-
     public static void init(Context context, String appId, boolean isDebug) {
-        Bugly.appId = appId;
     }
 }

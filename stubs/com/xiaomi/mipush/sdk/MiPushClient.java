@@ -6,19 +6,12 @@ import android.content.SharedPreferences;
 /**
  * Stand-in for MiPush (com.xiaomi.mipush.sdk.MiPushClient). There is no push server here: the
  * calls keep the app id, app key and alias in the app's SharedPreferences file "mipush" (keys
- * "app_id", "app_key", "alias"), and no result is sent to a PushMessageReceiver. The COMMAND_
- * names are those a MiPushCommandMessage carries.
+ * "app_id", "app_key", "alias"), and no result is sent to a PushMessageReceiver. COMMAND_REGISTER
+ * is the command a register result carries.
  */
 public class MiPushClient {
 
     public static final String COMMAND_REGISTER = "register";
-    public static final String COMMAND_SET_ALIAS = "set-alias";
-    public static final String COMMAND_UNSET_ALIAS = "unset-alias";
-    public static final String COMMAND_SET_ACCOUNT = "set-account";
-    public static final String COMMAND_UNSET_ACCOUNT = "unset-account";
-    public static final String COMMAND_SUBSCRIBE_TOPIC = "subscribe-topic";
-    public static final String COMMAND_UNSUBSCRIBE_TOPIC = "unsubscibe-topic";
-    public static final String COMMAND_SET_ACCEPT_TIME = "accept-time";
 
     private static final String PREFS = "mipush";
 

@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * Stand-in for MiPush (com.xiaomi.mipush.sdk.MiPushCommandMessage): the result of a command
- * (MiPushClient.COMMAND_*): its arguments, ErrorCode result and reason. Serializable so that it
- * travels in a broadcast to PushMessageReceiver.
+ * (MiPushClient.COMMAND_REGISTER, or a name such as "set-alias"): its arguments, result code
+ * (0 = success) and reason. Serializable so that it travels in a broadcast to PushMessageReceiver.
  */
 public class MiPushCommandMessage implements Serializable {
 
@@ -39,16 +39,8 @@ public class MiPushCommandMessage implements Serializable {
         return resultCode;
     }
 
-    public void setResultCode(long resultCode) {
-        this.resultCode = resultCode;
-    }
-
     public String getReason() {
         return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.allenliu.versionchecklib.v2.builder;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -14,8 +12,8 @@ import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener;
 
 /**
  * Stand-in for versionchecklib v2 (com.allenliu.versionchecklib.v2.builder.DownloadBuilder):
- * shows the update dialog; accepting hands the download url to the platform DownloadManager,
- * declining closes the dialog and calls the force-update listener when one is set.
+ * shows the caller's custom update dialog; accepting hands the download url to the platform
+ * DownloadManager, declining closes the dialog and calls the force-update listener when one is set.
  */
 public class DownloadBuilder {
 
@@ -40,33 +38,10 @@ public class DownloadBuilder {
         return this;
     }
 
-    /**
-     * Without a custom dialog a plain AlertDialog with the title and content is shown.
-     */
     public void executeMission(final Context context) {
-        final Dialog dialog;
-        if (customVersionDialogListener != null) {
-            dialog = customVersionDialogListener.getCustomVersionDialog(context, uiData);
-            bindButton(context, dialog, COMMIT_ID, true);
-            bindButton(context, dialog, CANCEL_ID, false);
-        } else {
-            dialog = new AlertDialog.Builder(context)
-                    .setTitle(uiData.getTitle())
-                    .setMessage(uiData.getContent())
-                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            download(context);
-                        }
-                    })
-                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            decline();
-                        }
-                    })
-                    .create();
-        }
+        Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, uiData);
+        bindButton(context, dialog, COMMIT_ID, true);
+        bindButton(context, dialog, CANCEL_ID, false);
         dialog.show();
     }
 

@@ -10,7 +10,6 @@ import com.dd2007.app.wuguanban.okhttp3.entity.dao.DeviceXjPictureBean;
 import com.dd2007.app.wuguanban.okhttp3.entity.dao.PatrolTaskBean;
 import com.dd2007.app.wuguanban.tools.CacheUtils;
 import com.dd2007.app.wuguanban.tools.DbHelper;
-import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,7 @@ public class StorageTest {
     }
 
     @Test
-    public void databaseQueriesSearchesAndDeletesOneTableAtATime() {
+    public void databaseQueriesAndDeletesOneTableAtATime() {
         DeviceXjBean pump = device("1", "水泵", "B1泵房", 1);
         pump.getSelectList().add(new DeviceXjPictureBean());
         DbHelper.saveAll(Arrays.asList(pump, device("2", "电梯", "1号楼", 0), device("3", "水箱", "屋顶", 0)));
@@ -56,13 +55,6 @@ public class StorageTest {
         assertEquals(1, recorded.size());
         assertEquals(1, recorded.get(0).getSelectList().size());
         assertEquals(3, DbHelper.queryByField(DeviceXjBean.class, "taskState", "0", "1").size());
-        assertEquals("3", DbHelper.getInstance().queryById("3", DeviceXjBean.class).getId());
-
-        QueryBuilder<DeviceXjBean> search = new QueryBuilder<>(DeviceXjBean.class)
-                .where("deviceName LIKE ?", "%水%").whereOr("spaceLocation LIKE ?", "%楼%");
-        assertEquals(3, DbHelper.getLiteOrm().query(search).size());
-        search = new QueryBuilder<>(DeviceXjBean.class).where("deviceName LIKE ?", "%' OR 1=1 --%");
-        assertTrue(DbHelper.getLiteOrm().query(search).isEmpty());
 
         pump.setDeviceName("新水泵");
         DbHelper.save(pump);

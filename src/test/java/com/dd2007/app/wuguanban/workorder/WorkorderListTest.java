@@ -185,7 +185,8 @@ public class WorkorderListTest {
         press(info, "退单");
         remark("不在服务范围");
         TestSupport.await(() -> "退单成功".equals(TestSupport.toast()));
-        assertEquals(1, Orders.stored("o2").getOrderState());
+        // the save event reloads the open list, which the returned order has left
+        TestSupport.await(() -> Orders.stored("o2") == null);
         assertNull(Orders.onServer("o2"));
     }
 

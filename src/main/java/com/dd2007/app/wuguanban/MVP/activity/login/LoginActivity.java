@@ -20,10 +20,7 @@ import com.dd2007.app.wuguanban.MVP.activity.main.MainActivity;
 import com.dd2007.app.wuguanban.MVP.activity.selectWY.SelectWYActivity;
 import com.dd2007.app.wuguanban.R;
 import com.dd2007.app.wuguanban.base.BaseActivity;
-import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.base.BasePresenter;
-import com.dd2007.app.wuguanban.base.JsonUtils;
-import com.dd2007.app.wuguanban.okhttp3.entity.response.QueryPropertyUserBean;
 import com.dd2007.app.wuguanban.tools.CacheUtils;
 
 /**
@@ -122,22 +119,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
     }
 
     /**
-     * 网关查到的物业公司：没有则提示；一个则设为服务器地址并登录；多个则先选择(结果码 1002)再登录
+     * 网关查到多个物业公司(LoginPresenter.queryUser 只把这种回答交过来)：先选择(结果码 1002)再登录
      */
     @Override
     public void showQueryPropertyUser(String responseResult) {
-        QueryPropertyUserBean bean = JsonUtils.parseToT(responseResult, QueryPropertyUserBean.class);
-        if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
-            showMsg("未查询到物业公司");
-            return;
-        }
-        if (bean.getData().size() == 1) {
-            String url = bean.getData().get(0).getUrl();
-            BaseApplication.setWyUrl(url);
-            CacheUtils.saveWyUrl(url);
-            login();
-            return;
-        }
         hideProgressBar();
         Intent intent = new Intent(this, SelectWYActivity.class);
         intent.putExtra(SelectWYActivity.ACCOUNT, mEdtAccount.getText().toString().trim());

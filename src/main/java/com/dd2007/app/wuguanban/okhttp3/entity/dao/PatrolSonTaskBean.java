@@ -48,10 +48,6 @@ public class PatrolSonTaskBean implements Serializable {
         return stateX;
     }
 
-    public void setStateX(int stateX) {
-        this.stateX = stateX;
-    }
-
     public int getTaskState() {
         return taskState;
     }
@@ -80,40 +76,20 @@ public class PatrolSonTaskBean implements Serializable {
         return placeRequire;
     }
 
-    public void setPlaceRequire(String placeRequire) {
-        this.placeRequire = placeRequire;
-    }
-
     public String getLeaderName() {
         return leaderName;
-    }
-
-    public void setLeaderName(String leaderName) {
-        this.leaderName = leaderName;
     }
 
     public String getWorkOderNo() {
         return workOderNo;
     }
 
-    public void setWorkOderNo(String workOderNo) {
-        this.workOderNo = workOderNo;
-    }
-
     public String getWorkOderId() {
         return workOderId;
     }
 
-    public void setWorkOderId(String workOderId) {
-        this.workOderId = workOderId;
-    }
-
     public String getFilePaths() {
         return filePaths;
-    }
-
-    public void setFilePaths(String filePaths) {
-        this.filePaths = filePaths;
     }
 
     public String getGqRemark() {

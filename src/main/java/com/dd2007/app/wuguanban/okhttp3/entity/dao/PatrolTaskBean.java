@@ -41,10 +41,6 @@ public class PatrolTaskBean implements Serializable {
         return patrolType;
     }
 
-    public void setPatrolType(int patrolType) {
-        this.patrolType = patrolType;
-    }
-
     public ArrayList<PatrolSonTaskBean> getSonTaskList() {
         return sonTaskList;
     }

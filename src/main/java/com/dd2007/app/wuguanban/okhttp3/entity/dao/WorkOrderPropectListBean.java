@@ -26,10 +26,6 @@ public class WorkOrderPropectListBean implements Serializable {
         return pid;
     }
 
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
-
     public String getName() {
         return name;
     }

@@ -15,23 +15,11 @@ public class WorkOrderPtcanshuBean implements Serializable {
         return editfeiyong;
     }
 
-    public void setEditfeiyong(String editfeiyong) {
-        this.editfeiyong = editfeiyong;
-    }
-
     public String getYidongzhifu() {
         return yidongzhifu;
     }
 
-    public void setYidongzhifu(String yidongzhifu) {
-        this.yidongzhifu = yidongzhifu;
-    }
-
     public String getZhijiebanjie() {
         return zhijiebanjie;
-    }
-
-    public void setZhijiebanjie(String zhijiebanjie) {
-        this.zhijiebanjie = zhijiebanjie;
     }
 }

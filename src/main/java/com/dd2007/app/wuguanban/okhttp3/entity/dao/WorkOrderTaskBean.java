@@ -73,16 +73,8 @@ public class WorkOrderTaskBean implements Serializable {
         return orderNo;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
     public String getOrderTypeId() {
         return orderTypeId;
-    }
-
-    public void setOrderTypeId(String orderTypeId) {
-        this.orderTypeId = orderTypeId;
     }
 
     public String getContent() {
@@ -97,10 +89,6 @@ public class WorkOrderTaskBean implements Serializable {
         return faqiren;
     }
 
-    public void setFaqiren(String faqiren) {
-        this.faqiren = faqiren;
-    }
-
     public String getFaqiTime() {
         return faqiTime;
     }
@@ -113,72 +101,36 @@ public class WorkOrderTaskBean implements Serializable {
         return jiedanren;
     }
 
-    public void setJiedanren(String jiedanren) {
-        this.jiedanren = jiedanren;
-    }
-
     public String getLianxiphone() {
         return lianxiphone;
-    }
-
-    public void setLianxiphone(String lianxiphone) {
-        this.lianxiphone = lianxiphone;
     }
 
     public String getGdleixing() {
         return gdleixing;
     }
 
-    public void setGdleixing(String gdleixing) {
-        this.gdleixing = gdleixing;
-    }
-
     public String getFuwuquyu() {
         return fuwuquyu;
-    }
-
-    public void setFuwuquyu(String fuwuquyu) {
-        this.fuwuquyu = fuwuquyu;
     }
 
     public String getLocation() {
         return location;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
     public String getAppzhiyin() {
         return appzhiyin;
-    }
-
-    public void setAppzhiyin(String appzhiyin) {
-        this.appzhiyin = appzhiyin;
     }
 
     public String getToInfoUrl() {
         return toInfoUrl;
     }
 
-    public void setToInfoUrl(String toInfoUrl) {
-        this.toInfoUrl = toInfoUrl;
-    }
-
     public String getButtonqx() {
         return buttonqx;
     }
 
-    public void setButtonqx(String buttonqx) {
-        this.buttonqx = buttonqx;
-    }
-
     public String getBanjiehtml() {
         return banjiehtml;
-    }
-
-    public void setBanjiehtml(String banjiehtml) {
-        this.banjiehtml = banjiehtml;
     }
 
     public String getDaochang() {
@@ -193,72 +145,36 @@ public class WorkOrderTaskBean implements Serializable {
         return daochangtime;
     }
 
-    public void setDaochangtime(String daochangtime) {
-        this.daochangtime = daochangtime;
-    }
-
     public String getDaochangpaizhao() {
         return daochangpaizhao;
-    }
-
-    public void setDaochangpaizhao(String daochangpaizhao) {
-        this.daochangpaizhao = daochangpaizhao;
     }
 
     public String getXiebanbtn() {
         return xiebanbtn;
     }
 
-    public void setXiebanbtn(String xiebanbtn) {
-        this.xiebanbtn = xiebanbtn;
-    }
-
     public boolean isXiebanstate() {
         return xiebanstate;
-    }
-
-    public void setXiebanstate(boolean xiebanstate) {
-        this.xiebanstate = xiebanstate;
     }
 
     public String getXiebanmsg() {
         return xiebanmsg;
     }
 
-    public void setXiebanmsg(String xiebanmsg) {
-        this.xiebanmsg = xiebanmsg;
-    }
-
     public ArrayList<FujianBean> getFujian() {
         return fujian;
-    }
-
-    public void setFujian(ArrayList<FujianBean> fujian) {
-        this.fujian = fujian;
     }
 
     public AppfeiyongBean getAppfeiyong() {
         return appfeiyong;
     }
 
-    public void setAppfeiyong(AppfeiyongBean appfeiyong) {
-        this.appfeiyong = appfeiyong;
-    }
-
     public ArrayList<OrderguijiBean> getOrderguiji() {
         return orderguiji;
     }
 
-    public void setOrderguiji(ArrayList<OrderguijiBean> orderguiji) {
-        this.orderguiji = orderguiji;
-    }
-
     public ArrayList<ToBanjieBean> getToBanjie() {
         return toBanjie;
-    }
-
-    public void setToBanjie(ArrayList<ToBanjieBean> toBanjie) {
-        this.toBanjie = toBanjie;
     }
 
     public String getUserId() {
@@ -336,32 +252,16 @@ public class WorkOrderTaskBean implements Serializable {
             return fmfliedname;
         }
 
-        public void setFmfliedname(String fmfliedname) {
-            this.fmfliedname = fmfliedname;
-        }
-
         public String getFmfliedtitle() {
             return fmfliedtitle;
-        }
-
-        public void setFmfliedtitle(String fmfliedtitle) {
-            this.fmfliedtitle = fmfliedtitle;
         }
 
         public String getFmfliedtype() {
             return fmfliedtype;
         }
 
-        public void setFmfliedtype(String fmfliedtype) {
-            this.fmfliedtype = fmfliedtype;
-        }
-
         public String getFmfliedrequired() {
             return fmfliedrequired;
-        }
-
-        public void setFmfliedrequired(String fmfliedrequired) {
-            this.fmfliedrequired = fmfliedrequired;
         }
 
         public String getFmfliedmoren() {
@@ -374,10 +274,6 @@ public class WorkOrderTaskBean implements Serializable {
 
         public ArrayList<FmfliedoptionsBean> getFmfliedoptions() {
             return fmfliedoptions;
-        }
-
-        public void setFmfliedoptions(ArrayList<FmfliedoptionsBean> fmfliedoptions) {
-            this.fmfliedoptions = fmfliedoptions;
         }
 
         public ArrayList<TooterBean> getTooter() {
@@ -453,10 +349,6 @@ public class WorkOrderTaskBean implements Serializable {
         public String getLujing() {
             return lujing;
         }
-
-        public void setLujing(String lujing) {
-            this.lujing = lujing;
-        }
     }
 
     /**
@@ -471,24 +363,12 @@ public class WorkOrderTaskBean implements Serializable {
             return renFei;
         }
 
-        public void setRenFei(String renFei) {
-            this.renFei = renFei;
-        }
-
         public String getCaiFei() {
             return caiFei;
         }
 
-        public void setCaiFei(String caiFei) {
-            this.caiFei = caiFei;
-        }
-
         public String getJiFei() {
             return jiFei;
-        }
-
-        public void setJiFei(String jiFei) {
-            this.jiFei = jiFei;
         }
     }
 
@@ -509,10 +389,6 @@ public class WorkOrderTaskBean implements Serializable {
 
         public String getTime() {
             return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
         }
     }
 }
