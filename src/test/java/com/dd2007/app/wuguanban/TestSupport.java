@@ -10,11 +10,18 @@ import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.base.JsonUtils;
 import com.dd2007.app.wuguanban.okhttp3.entity.response.LoginDataBean;
 import com.dd2007.app.wuguanban.tools.CacheUtils;
+import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,6 +74,37 @@ public final class TestSupport {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null || toast.getView() == null ? null
                 : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Runs the main looper until no request is running or queued and their answers are handled. */
+    public static void settle() throws Exception {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+        });
+    }
+
+    /** A server on 127.0.0.1 that answers every request with body, at url(server); stop it after use. */
+    public static HttpServer answering(String body) throws Exception {
+        HttpServer fixed = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        fixed.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        fixed.start();
+        return fixed;
+    }
+
+    public static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

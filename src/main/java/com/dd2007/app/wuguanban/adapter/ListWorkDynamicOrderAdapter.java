@@ -36,11 +36,6 @@ public class ListWorkDynamicOrderAdapter extends BaseMultiItemQuickAdapter<WorkO
      * field can be edited.
      */
     private final WorkOrderPtcanshuBean paramBean;
-    /**
-     * Updated on every text-row bind. A text watcher writes back only while its own tag equals
-     * this value.
-     */
-    int currentPosition = -1;
     public ListWorkDynamicOrderAdapter(List<WorkOrderTaskBean.ToBanjieBean> data) {
         super(data);
 
@@ -105,6 +100,10 @@ public class ListWorkDynamicOrderAdapter extends BaseMultiItemQuickAdapter<WorkO
             helper.itemView.setLayoutParams(params);
 
 
+        } else {
+            // A recycled row may have been a hidden repairMoney row of zero size.
+            helper.itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            helper.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
 
@@ -185,10 +184,11 @@ public class ListWorkDynamicOrderAdapter extends BaseMultiItemQuickAdapter<WorkO
      */
     private void fillCheckboxItem(BaseViewHolder helper, WorkOrderTaskBean.ToBanjieBean item) {
         // Shows the name of the first option whose value, compared as text, equals the default. If
-        // no option matches, the text is left untouched.
+        // no option matches, the text is empty.
         ArrayList<WorkOrderTaskBean.ToBanjieBean.FmfliedoptionsBean> fmfliedoptionsBeans = item.getFmfliedoptions();
 
         TextView editText = helper.getView(R.id.tv_fmfliedmoren);
+        editText.setText("");
         // 和内置化数据进行对比显示对应的Name
         for (int i = 0; i < fmfliedoptionsBeans.size(); i++) {
             WorkOrderTaskBean.ToBanjieBean.FmfliedoptionsBean fmfliedoptionsBean = fmfliedoptionsBeans.get(i);
@@ -232,14 +232,18 @@ public class ListWorkDynamicOrderAdapter extends BaseMultiItemQuickAdapter<WorkO
      * @param item
      */
     private void fillTextItem(BaseViewHolder helper, WorkOrderTaskBean.ToBanjieBean item) {
-        // Recorded before any watcher below compares against it.
-        currentPosition = helper.getAdapterPosition();
         ImageView imageView = helper.getView(R.id.iv_arrow_right);
         ArrayList<WorkOrderTaskBean.ToBanjieBean.TooterBean> tooterBeans = item.getTooter();
         ArrayList<WorkOrderTaskBean.ToBanjieBean.FmfliedoptionsBean> fmfliedoptionsBeans = item.getFmfliedoptions();
 
         //设置数据
         EditText editText = helper.getView(R.id.tv_fmfliedmoren);
+        // The watcher of the item this view showed before comes off first, so it writes nothing
+        // more into that item.
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            editText.setTag(null);
+        }
         editText.setText(item.getFmfliedmoren());
         //默认不显示
         TextView payWay = helper.getView(R.id.tv_pay);
@@ -291,15 +295,11 @@ public class ListWorkDynamicOrderAdapter extends BaseMultiItemQuickAdapter<WorkO
         } else {
             //隐藏筛选箭头符号
             imageView.setVisibility(View.GONE);
-            // Free-text fields only. The tag stores this row's position so the watcher can tell
-            // whether the view has since been rebound.
+            // Free-text fields only. The view keeps its one watcher in its tag; it saves the typed
+            // text into the item bound now.
             editText.setEnabled(true);
             editText.setHint("请输入" + item.getFmfliedtitle());
-            editText.setTag(currentPosition);
-
-            // A watcher is added on each bind, and earlier watchers on the same view stay
-            // attached.
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -312,17 +312,11 @@ public class ListWorkDynamicOrderAdapter extends BaseMultiItemQuickAdapter<WorkO
 
                 @Override
                 public void afterTextChanged(Editable s) {
-
-                    //获取当前position
-                    int tag = (int) editText.getTag();
-                    // Saves the typed text into the item only while this row is still the last
-                    // text row bound.
-                    if (currentPosition == tag) {
-
-                        item.setFmfliedmoren(s.toString());
-                    }
+                    item.setFmfliedmoren(s.toString());
                 }
-            });
+            };
+            editText.setTag(watcher);
+            editText.addTextChangedListener(watcher);
         }
 
         // 是否可以修改计费情况

@@ -117,10 +117,10 @@ public class HuaweiPushRevicer extends PushReceiver {
             // lands in MainActivity.
             Intent intent2 = new Intent(context, MainActivity.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 0 with FLAG_UPDATE_CURRENT lets a newer push with the same target reuse
-            // this PendingIntent and replace its extras. An older notification then opens the
-            // newer page.
-            PendingIntent pendingIntent = PendingIntent.getActivities(context, 0,
+            // The notification's id is the request code too, so each notification keeps its own
+            // PendingIntent and extras; FLAG_UPDATE_CURRENT only refreshes one with the same id.
+            int notifyId = new Random().nextInt(10000);
+            PendingIntent pendingIntent = PendingIntent.getActivities(context, notifyId,
                     new Intent[]{intent2, intent}, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification;
@@ -172,7 +172,7 @@ public class HuaweiPushRevicer extends PushReceiver {
             }
             // A random id in 0..9999 keeps pushes as separate entries. A repeated id replaces the
             // earlier one, and since the id is not stored it cannot be cancelled later.
-            mNotificationManager.notify(new Random().nextInt(10000), notification);
+            mNotificationManager.notify(notifyId, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -167,10 +167,11 @@ public class JPushReceiver extends BroadcastReceiver {
 
         Intent intent2 = new Intent(context, MainActivity.class);
         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The back stack is [MainActivity, target]. Request code 0 with FLAG_UPDATE_CURRENT lets a
-        // later push with the same target replace the extras, so older notifications open the
-        // newest page.
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, 0,
+        // The back stack is [MainActivity, target]. The notification's id is the request code too,
+        // so each notification keeps its own extras; FLAG_UPDATE_CURRENT only refreshes one with
+        // the same id.
+        int notifyId = new Random().nextInt(10000);
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, notifyId,
                 new Intent[]{intent2, intent}, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification;
@@ -224,6 +225,6 @@ public class JPushReceiver extends BroadcastReceiver {
         }
         // Random ids in 0..9999 keep messages as separate entries. A repeat replaces the earlier
         // one, and no id is stored for later cancelling.
-        mNotificationManager.notify(new Random().nextInt(10000), notification);
+        mNotificationManager.notify(notifyId, notification);
     }
 }

@@ -92,8 +92,10 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         Intent intent1 = new Intent(context, MainActivity.class);
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // intent1 sits under intent2 in the back stack, so pressing Back from the target screen
-        // lands on MainActivity.
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, new Intent[]{intent1, intent2}, PendingIntent.FLAG_UPDATE_CURRENT);
+        // lands on MainActivity. The notification's id is the request code too, so each
+        // notification keeps its own extras.
+        int notifyId = new Random().nextInt(10000);
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, notifyId, new Intent[]{intent1, intent2}, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // "channel_id1" must match the channel created before notify() below. On O and later,
@@ -143,7 +145,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         }
         // A random ID in 0..9999 lets separate pushes usually show as separate notifications. A
         // repeated ID replaces the earlier notification.
-        mNotificationManager.notify(new Random().nextInt(10000), notification);
+        mNotificationManager.notify(notifyId, notification);
 
     }
 

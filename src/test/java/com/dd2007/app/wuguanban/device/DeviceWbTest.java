@@ -18,6 +18,7 @@ import com.dd2007.app.wuguanban.MVP.activity.work.deviceWbInfo.DeviceWbInfoActiv
 import com.dd2007.app.wuguanban.MVP.activity.work.deviceWbList.DeviceWbListActivity;
 import com.dd2007.app.wuguanban.R;
 import com.dd2007.app.wuguanban.TestSupport;
+import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.okhttp3.entity.dao.DeviceWbBean;
 import com.dd2007.app.wuguanban.service.deviceWbPutIn.DeviceWbPutInService;
 import com.dd2007.app.wuguanban.tools.DbHelper;
@@ -144,7 +145,22 @@ public class DeviceWbTest extends DeviceTestBase {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DeviceWbPutInService.class.getName(), start.getComponent().getClassName());
 
+        // still offline: one batch, then the service stops and the record waits for the next start
+        ServiceController<DeviceWbPutInService> offlineRun = Robolectric.buildService(DeviceWbPutInService.class, start).create();
+        TestSupport.await(() -> shadowOf(offlineRun.get()).isStoppedBySelf());
+        assertEquals(1, saved.get(0).getSaveNetFalse());
+        assertEquals(1, DbHelper.queryByColumn(DeviceWbBean.class, "taskState", "1").size());
+        saved.clear();
+
+        // an expired session's list keeps it too
         online();
+        String token = BaseApplication.getToken();
+        BaseApplication.setToken("expired");
+        ActivityController<DeviceWbListActivity> refused = list("4");
+        TestSupport.settle();
+        refused.pause().stop().destroy();
+        assertEquals(1, DbHelper.queryByColumn(DeviceWbBean.class, "taskState", "1").size());
+        BaseApplication.setToken(token);
         ServiceController<DeviceWbPutInService> service =
                 Robolectric.buildService(DeviceWbPutInService.class, start).create().startCommand(0, 1);
         TestSupport.await(() -> !saved.isEmpty());

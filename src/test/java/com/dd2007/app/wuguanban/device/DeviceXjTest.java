@@ -18,6 +18,7 @@ import com.dd2007.app.wuguanban.MVP.activity.work.deviceXjInfo.DeviceXjInfoActiv
 import com.dd2007.app.wuguanban.MVP.activity.work.deviceXjList.DeviceXjListActivity;
 import com.dd2007.app.wuguanban.R;
 import com.dd2007.app.wuguanban.TestSupport;
+import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.okhttp3.entity.dao.DeviceXjBean;
 import com.dd2007.app.wuguanban.service.deviceXjPutIn.DeviceXjPutInService;
 import com.dd2007.app.wuguanban.tools.DbHelper;
@@ -54,6 +55,12 @@ public class DeviceXjTest extends DeviceTestBase {
         assertEquals(1, byId(rows, "xj3").getTaskState());
         assertEquals("本地记录", byId(rows, "xj3").getInspectionsm());
         online.pause().stop().destroy();
+
+        // an expired session's answer leaves the store as it was, for the offline list below
+        BaseApplication.setToken("expired");
+        ActivityController<DeviceXjListActivity> refused = Robolectric.buildActivity(DeviceXjListActivity.class).setup();
+        TestSupport.settle();
+        refused.pause().stop().destroy();
 
         offline();
         ActivityController<DeviceXjListActivity> offline = Robolectric.buildActivity(DeviceXjListActivity.class).setup();

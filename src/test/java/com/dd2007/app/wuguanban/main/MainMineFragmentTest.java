@@ -104,6 +104,17 @@ public class MainMineFragmentTest {
         String answer = new OkHttpClient().newCall(request).execute().body().string();
         assertEquals("登录已失效", JsonUtils.parseToT(answer, JsonUtils.class).getMsg());
         controller.destroy();
+
+        // with no network: told so, and logged out here all the same
+        showMine("lisi", "654321");
+        BaseApplication.setWyUrl("http://127.0.0.1:1/");
+        tap(R.id.btn_quit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertEquals("当前网络异常，退出登录缓存数据将被清除", TestSupport.toast());
+        Screens.opens(LoginActivity.class, controller.get());
+        assertEquals("", BaseApplication.getToken());
+        controller.destroy();
     }
 
     @Test

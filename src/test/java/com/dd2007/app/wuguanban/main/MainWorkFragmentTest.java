@@ -20,6 +20,7 @@ import com.dd2007.app.wuguanban.R;
 import com.dd2007.app.wuguanban.TestSupport;
 import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.web.DDWeb;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,14 @@ public class MainWorkFragmentTest {
                 + "CrNotice/send/detailsPage.do?sign=tz&id=n1&token=" + BaseApplication.getToken()).build()).execute().close();
         Screens.tab(main, 2, "mine");
         assertEquals("6", Screens.text(Screens.tab(main, 1, "work"), R.id.tv_redIcon_msg_num));
+
+        // unreadable answers on the next show leave the slides as they are
+        HttpServer broken = TestSupport.answering("<html>502</html>");
+        BaseApplication.setWyUrl(TestSupport.url(broken));
+        Screens.tab(main, 2, "mine");
+        work = Screens.tab(main, 1, "work");
+        assertEquals(2, ((ViewPager) ((ViewGroup) work.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        broken.stop(0);
         controller.destroy();
     }
 

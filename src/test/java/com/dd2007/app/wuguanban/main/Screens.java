@@ -20,11 +20,8 @@ import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.tools.CacheUtils;
 import com.dd2007.app.wuguanban.tools.DbHelper;
 import com.dd2007.app.wuguanban.web.DDWeb;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.Dispatcher;
 
 /** Shared by the main-area tests: a clean login, waiting for answers, and reading the screen. */
 final class Screens {
@@ -42,15 +39,7 @@ final class Screens {
 
     /** Runs the main looper until no request is running or queued and their answers are handled. */
     static void settle() throws Exception {
-        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        TestSupport.await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
-        });
+        TestSupport.settle();
     }
 
     /** Selects a bottom tab of the main screen and returns its fragment's view once loaded. */

@@ -35,6 +35,7 @@ import com.dd2007.app.wuguanban.web.DDWeb;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -133,6 +134,32 @@ public class PatrolTest {
         click(off.findViewById(R.id.btn_confirm));
         assertEquals(1, offTasks.getAdapter().getItemCount());
         assertEquals("pt1", task(offTasks, 0).getId());
+    }
+
+    @Test
+    public void refusedAnswerKeepsTheStoredPointsAndATaskWithoutPointsLoads() throws Exception {
+        PatrolSonTaskBean recorded = new PatrolSonTaskBean();
+        recorded.setId("ps2");
+        recorded.setTaskState(1);
+        PatrolTaskBean stored = new PatrolTaskBean();
+        stored.setId("pt1");
+        stored.setSonTaskList(new ArrayList<>(Arrays.asList(recorded)));
+        DbHelper.save(stored);
+
+        // an expired session: the message and an empty list; the point still waits for upload
+        BaseApplication.setToken("expired");
+        RecyclerView refused = Robolectric.buildActivity(PatrolListActivity.class).setup().get().findViewById(R.id.xj_recycler_view);
+        TestSupport.await(() -> "登录已失效".equals(TestSupport.toast()));
+        assertTrue(((BaseQuickAdapter<?, ?>) refused.getAdapter()).getData().isEmpty());
+        assertEquals(1, point(storedTask("pt1"), "ps2").getTaskState());
+
+        // the server sends the stored task without its points
+        HttpServer bare = TestSupport.answering("{\"state\":true,\"data\":[{\"id\":\"pt1\",\"placeName\":\"A区\"}]}");
+        BaseApplication.setWyUrl(TestSupport.url(bare));
+        RecyclerView tasks = Robolectric.buildActivity(PatrolListActivity.class).setup().get().findViewById(R.id.xj_recycler_view);
+        awaitItems(tasks, 1);
+        assertEquals("A区", storedTask("pt1").getPlaceName());
+        bare.stop(0);
     }
 
     @Test

@@ -64,6 +64,11 @@ public class PushReceiversTest {
         Intent xj = tapOf(posted("巡检提醒", R.raw.mq2));
         assertEquals(DeviceXjListActivity.class.getName(), xj.getComponent().getClassName());
         assertEquals(MessageTypeNewActivity.class.getName(), tapOf(posted("新消息", R.raw.mq2)).getComponent().getClassName());
+
+        // two pages: each notification opens its own
+        send(message.putExtra("cn.jpush.android.TITLE", "公告一").putExtra("cn.jpush.android.EXTRA", "{\"url\":\"1_0/a.do\"}"));
+        send(message.putExtra("cn.jpush.android.TITLE", "公告二").putExtra("cn.jpush.android.EXTRA", "{\"url\":\"1_0/b.do\"}"));
+        assertTrue(tapOf(posted("公告一", R.raw.mq2)).getStringExtra("source_url").contains("1_0/a.do"));
     }
 
     @Test
@@ -75,6 +80,12 @@ public class PushReceiversTest {
         Intent wb = tapOf(posted("维保提醒", R.raw.mq2));
         assertEquals(DeviceWbListActivity.class.getName(), wb.getComponent().getClassName());
         assertEquals("1", wb.getStringExtra("deviceTaskType"));
+        for (String page : new String[]{"a", "b"}) {
+            send(new Intent("com.huawei.android.push.intent.RECEIVE").setPackage(app.getPackageName())
+                    .putExtra("msg_data", ("{\"title\":\"公告" + page + "\",\"content\":\"请查看\",\"url\":\"1_0/" + page + ".do\"}")
+                            .getBytes(StandardCharsets.UTF_8)));
+        }
+        assertTrue(tapOf(posted("公告a", R.raw.mq2)).getStringExtra("source_url").contains("1_0/a.do"));
 
         send(new Intent("com.huawei.android.push.intent.REGISTRATION").setPackage(app.getPackageName())
                 .putExtra("device_token", "hw-token-1".getBytes(StandardCharsets.UTF_8)));
@@ -93,6 +104,10 @@ public class PushReceiversTest {
         message.setTitle("通知公告");
         message.setDescription("请查看最新公告");
         message.setExtra(Collections.singletonMap("intent_uri", "1_0/service/mobile/h5/notice.do"));
+        send(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName()).putExtra("key_message", message));
+
+        message.setTitle("通知二");
+        message.setExtra(Collections.singletonMap("intent_uri", "1_0/service/mobile/h5/other.do"));
         send(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName()).putExtra("key_message", message));
 
         Intent page = tapOf(posted("通知公告", R.raw.zhendong));

@@ -16,8 +16,11 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dd2007.app.wuguanban.MVP.activity.ShuiYinPackage.photograph.PhotographNativeActivity;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderPutIn.WorkorderPutInActivity;
@@ -32,7 +35,11 @@ import com.dd2007.app.wuguanban.okhttp3.entity.dao.WorkOrderPropectListBean;
 import com.dd2007.app.wuguanban.okhttp3.entity.dao.WorkOrderTaskBean;
 import com.dd2007.app.wuguanban.service.workorderTaskPutIn.WorkorderTaskPutInService;
 import com.dd2007.app.wuguanban.tools.AppPaths;
+import com.dd2007.app.wuguanban.tools.DbHelper;
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+
 /** 办结 (o3's 投诉 form: complaint type, handler, result, satisfaction), the co-handler's 办结, the form's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkorderFinishTest {
@@ -159,6 +168,15 @@ public class WorkorderFinishTest {
         assertEquals("已上门处理", Orders.onServer("o3").getToBanjie().get(2).getTooter().get(2).getContent());
         Orders.click(screen.findViewById(R.id.tv_add_cyy));
         TestSupport.await(() -> "常用语已存在".equals(TestSupport.toast()));
+
+        // a row without saved phrases takes the first one
+        WorkOrderTaskBean.ToBanjieBean bare = Orders.stored("o3").getToBanjie().get(2);
+        bare.setTooter(null);
+        ProcessingResultsActivity first = Robolectric.buildActivity(ProcessingResultsActivity.class,
+                new Intent(intent).putExtra("processingResults", bare)).setup().get();
+        ((EditText) first.findViewById(R.id.edt_cyy)).setText("已联系维修班");
+        Orders.click(first.findViewById(R.id.tv_add_cyy));
+        TestSupport.await(() -> Orders.rows(first, R.id.rv_cyy).size() == 1);
     }
 
     @Test
@@ -208,6 +226,55 @@ public class WorkorderFinishTest {
         assertTrue(new File(shadowOf(signature).getResultIntent().getStringExtra("signatureFilePath")).isFile());
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(signature).getResultIntent());
         assertEquals("已签名", Orders.text(form, R.id.tv_issignature));
+
+        // a child listed after its own child: its sibling listed after it still shows
+        DbHelper.saveOrderPropectList(new Gson().fromJson("[{id:r,pid:'1',name:水电},{id:g,pid:c,name:插座},"
+                + "{id:c,pid:r,name:电路},{id:d,pid:r,name:水管}]", new TypeToken<List<WorkOrderPropectListBean>>() {
+                }.getType()));
+        RepairProjectIdActivity tree = Robolectric.buildActivity(RepairProjectIdActivity.class).setup().get();
+        assertEquals(2, ((WorkOrderPropectListBean) Orders.rows(tree, R.id.rv_project).get(0)).getpList().size());
+
+        // a row without a field type that names no special field: tapping it changes nothing
+        JsonObject json = new Gson().toJsonTree(Orders.stored("o1")).getAsJsonObject();
+        json.getAsJsonArray("toBanjie").get(9).getAsJsonObject().remove("fmfliedtype");
+        WorkorderPutInActivity untyped = Robolectric.buildActivity(WorkorderPutInActivity.class,
+                Orders.with(WorkorderPutInActivity.class, new Gson().fromJson(json, WorkOrderTaskBean.class))).setup().get();
+        Orders.clickRow(untyped, R.id.rv_dynamic_order, 9);
+        assertFalse(untyped.isFinishing());
+    }
+
+    @Test
+    public void formRowsKeepTheirOwnValuesWhenTheirViewsAreReused() throws Exception {
+        WorkOrderTaskBean paid = Orders.stored("o1");
+        paid.getToBanjie().get(2).setFmfliedmoren("2"); // 有偿维修: the fee row shows
+        WorkorderPutInActivity form = Robolectric.buildActivity(WorkorderPutInActivity.class,
+                Orders.with(WorkorderPutInActivity.class, paid)).setup().get();
+        RecyclerView rows = form.findViewById(R.id.rv_dynamic_order);
+        // typed into the fee row, which is not the last text row bound
+        ((EditText) Orders.row(rows, 4).findViewById(R.id.tv_fmfliedmoren)).setText("80");
+        assertEquals("80", Orders.field(form, 4));
+
+        // the fee row's view shown again for 维修工时, and the 维修类型 row's view for 维修内容
+        RecyclerView.ViewHolder fee = rows.findViewHolderForAdapterPosition(4);
+        rebind(rows, fee, 5);
+        assertEquals("80", Orders.field(form, 4));
+        RecyclerView.ViewHolder type = rows.findViewHolderForAdapterPosition(2);
+        rebind(rows, type, 7);
+        assertEquals("", ((TextView) type.itemView.findViewById(R.id.tv_fmfliedmoren)).getText().toString());
+
+        // a hidden fee row's view shown again for 维修工时
+        WorkorderPutInActivity unpaid = Orders.open(WorkorderPutInActivity.class, "o1");
+        RecyclerView unpaidRows = unpaid.findViewById(R.id.rv_dynamic_order);
+        Orders.row(unpaidRows, 0);
+        RecyclerView.ViewHolder hidden = unpaidRows.findViewHolderForAdapterPosition(4);
+        assertEquals(0, hidden.itemView.getLayoutParams().height);
+        rebind(unpaidRows, hidden, 5);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, hidden.itemView.getLayoutParams().height);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void rebind(RecyclerView rows, RecyclerView.ViewHolder holder, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter()).onBindViewHolder(holder, position);
     }
 
     @Test

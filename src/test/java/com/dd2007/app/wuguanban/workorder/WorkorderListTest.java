@@ -17,6 +17,7 @@ import com.dd2007.app.wuguanban.MVP.activity.work.workorderList.WorkorderListAct
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderPutIn.WorkorderPutInActivity;
 import com.dd2007.app.wuguanban.R;
 import com.dd2007.app.wuguanban.TestSupport;
+import com.dd2007.app.wuguanban.base.BaseApplication;
 import com.dd2007.app.wuguanban.okhttp3.entity.bean.WorkOrderBtnBean;
 import com.dd2007.app.wuguanban.okhttp3.entity.dao.WorkOrderPropectListBean;
 import com.dd2007.app.wuguanban.okhttp3.entity.dao.WorkOrderPtcanshuBean;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -92,6 +94,8 @@ public class WorkorderListTest {
     public void unsentEntriesSurviveAReloadAndOfflineShowsTheStoredOrdersInState2() throws Exception {
         WorkOrderTaskBean draft = Orders.stored("o3");
         draft.getToBanjie().get(2).setFmfliedmoren("已电话沟通");
+        // stored before the server added the form's last field
+        draft.getToBanjie().remove(3);
         DbHelper.saveWorkOrder(draft);
         WorkOrderTaskBean finished = Orders.stored("o1");
         finished.setTaskState(1);
@@ -100,11 +104,22 @@ public class WorkorderListTest {
 
         Orders.list(3);
         assertEquals("已电话沟通", Orders.value(Orders.stored("o3"), 2));
+        assertEquals(4, Orders.stored("o3").getToBanjie().size());
         assertEquals(1, Orders.stored("o1").getTaskState());
         assertEquals("p11", Orders.value(Orders.stored("o1"), 1));
 
+        // an expired session's answer keeps the stored orders
+        BaseApplication.setToken("expired");
+        ActivityController<WorkorderListActivity> refused = Robolectric.buildActivity(WorkorderListActivity.class).setup();
+        TestSupport.settle();
+        refused.pause().stop().destroy();
+        assertEquals(1, Orders.stored("o1").getTaskState());
+
+        // offline, with no type options stored: confirming the filter keeps the list
+        DbHelper.deleteAll(WorkOrderTypeListBean.class);
         Orders.server("http://127.0.0.1:1/");
         WorkorderListActivity offline = Orders.list(2);
+        Orders.click(offline.findViewById(R.id.btn_confirm));
         assertEquals(Arrays.asList("o1", "o3"), shown(offline));
         assertEquals(1, Orders.rows(offline, R.id.rv_workorder_state).size());
     }
@@ -166,6 +181,9 @@ public class WorkorderListTest {
         info = Orders.open(WorkorderInfoActivity.class, "o1");
         press(info, "办结");
         assertEquals("请先确认到场", TestSupport.toast());
+        // a finish form left unsent posts a local save event, which reloads the order here
+        Robolectric.buildActivity(WorkorderPutInActivity.class, Orders.with(WorkorderPutInActivity.class, Orders.stored("o1"))).setup()
+                .pause().stop().destroy();
         Orders.click(info.findViewById(R.id.tv_confirm_daochang));
         Orders.pickTime();
         assertEquals("确认到场", TestSupport.toast());

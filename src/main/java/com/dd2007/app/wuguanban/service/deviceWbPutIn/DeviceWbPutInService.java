@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Uploads stored maintenance records with taskState "1" one at a time, then reloads and repeats.
- * It stops itself once none remain.
+ * It stops itself once none remain, or after a batch in which some got no answer.
  */
 public class DeviceWbPutInService extends Service implements DeviceWbCallbacks.DeviceWbSaveListener {
 
@@ -87,9 +87,13 @@ public class DeviceWbPutInService extends Service implements DeviceWbCallbacks.D
             DeviceXjSaveEvent event = new DeviceXjSaveEvent(taskTotal, successCount, serverFailCount, networkFailCount);
             EventBus.getDefault().post(event);
             showSummaryNotification(event);
-            // Records that failed on the network were not deleted, so this reload picks them up
-            // again for another batch.
-            loadPendingTasks();
+            if (networkFailCount > 0) {
+                // Records that got no answer (offline, unreadable reply) stay for the next start.
+                stopSelf();
+            } else {
+                // Picks up records stored while this batch ran.
+                loadPendingTasks();
+            }
         }
     }
 

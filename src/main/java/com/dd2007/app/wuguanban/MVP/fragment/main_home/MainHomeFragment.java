@@ -146,7 +146,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.V
         tvTitle.setText("首页");
 
         workList = new ArrayList<>();
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         //统计图
         chartTitles = new ArrayList<>();
         // Users of system type 1 get no chart area and no report request. All other types load the
@@ -245,7 +245,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.V
         // rebuilt while swiping.
         vpChartHome1.setPageMargin(15);
         vpChartHome1.setOffscreenPageLimit(3);
-        // Chart pages are held by the activity's FragmentManager, taken in initView.
+        // Chart pages are held by this fragment's child FragmentManager, taken in initView.
         FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(fragmentManager, fragments, chartTitles);
         vpChartHome1.setAdapter(fragmentTabAdapter);
     }

@@ -228,8 +228,8 @@ public class MainMineFragment extends BaseFragment
                     dialog.show(getChildFragmentManager(), "DDFragmentDialog");
                 break;
             case R.id.ll_update_version://版本更新
-                // Blocks further version checks while one is pending. showVersionUpdate clears the
-                // flag.
+                // Blocks further version checks while one is pending. showVersionUpdate and
+                // hideProgressBar (every other answer, errors included) clear the flag.
                 if (!isUpdating) {
                     isUpdating = true;
                     ((MainMinePresenter) presenter).checkVersion();
@@ -323,7 +323,7 @@ public class MainMineFragment extends BaseFragment
 
     @Override
     public void onLogoutConfirmed() {
-        // Reached only after the presenter has parsed the logout reply.
+        // Reached after the presenter has parsed the logout reply, or when the network failed.
         org.greenrobot.eventbus.EventBus.getDefault().post(new EBFinshActivity(true));
     }
 

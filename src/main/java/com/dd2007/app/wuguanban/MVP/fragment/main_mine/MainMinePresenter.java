@@ -33,10 +33,11 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MainMineVi
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Only a timeout, refused connection or unknown host shows a message. Other errors
-                // are silent, and in no error case does logout go on to onLogoutConfirmed.
+                // A timeout, refused connection or unknown host tells the user, and logout goes on
+                // locally as the message says. Other errors are silent and stop the logout.
                 if(e instanceof SocketTimeoutException||e instanceof ConnectException||e instanceof  UnknownHostException ){
                     getView().showMsg("当前网络异常，退出登录缓存数据将被清除");
+                    getView().onLogoutConfirmed();
                 }
             }
 

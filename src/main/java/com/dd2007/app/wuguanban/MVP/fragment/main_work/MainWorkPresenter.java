@@ -126,7 +126,8 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
             public void onSuccess(String s, int id) {
                 super.onSuccess(s, id);
                 SildePictureBean sildePictureBean = JsonUtils.parseToT(s, SildePictureBean.class);
-                if (sildePictureBean.isState()) {
+                // An unreadable body leaves the slides as they are.
+                if (sildePictureBean != null && sildePictureBean.isState()) {
                     // The raw body is cached only when state is true. The offline fallback
                     // therefore replays the last successful response.
                     CacheUtils.putCache("querySildePicture",s);

@@ -158,15 +158,14 @@ public class DeviceWbListActivity extends BaseActivity implements DeviceWbListCo
     }
     /**
      * The key goes into the LIKE pattern as typed, so % and _ act as wildcards. For example, "A1"
-     * matches rows with A1 anywhere in the name, location or criterion code. There is no task-type
-     * condition.
+     * matches rows with A1 anywhere in the name, location or criterion code, among the rows of this
+     * list's task type (taskType "1" holds maintenanceType 0, the other 4).
      */
     private void showProgressDialogWithMessage(String key) {
         QueryBuilder<DeviceWbBean> queryBuilder = new QueryBuilder<>(
                 DeviceWbBean.class)
-                .where("deviceName LIKE ?", "%"+key+"%")
-                .whereOr("spaceLocation LIKE ?", "%"+key+"%")
-                .whereOr("criterionCode LIKE ?","%" + key + "%");
+                .where("maintenanceType = ? AND (deviceName LIKE ? OR spaceLocation LIKE ? OR criterionCode LIKE ?)",
+                        TextUtils.equals("1", taskType) ? 0 : 4, "%"+key+"%", "%"+key+"%", "%" + key + "%");
         ArrayList<DeviceWbBean> deviceWbBeans = DbHelper.getInstance().query(queryBuilder);
         adapter.setNewData(deviceWbBeans);
     }

@@ -101,9 +101,8 @@ public class DeviceWbListPresenter extends BasePresenter<DeviceWbListContract.De
                     deviceBeans = DbHelper.queryByColumn(DeviceWbBean.class,"maintenanceType",  maintenanceType);
                     getView().setDeviceWbTaskList(deviceBeans);
                 }else {
-                    // If the server reports failure, the local rows for this task type are cleared
-                    // and an empty list is shown.
-                    DbHelper.deleteByTaskType(taskType);
+                    // If the server reports failure, the local rows (and records waiting for
+                    // upload) are kept and an empty list is shown.
                     getView().setDeviceWbTaskList(new ArrayList<DeviceWbBean>());
                 }
             }

@@ -34,10 +34,9 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
                 DeviceXjResponse infoListResponse = JsonUtils.parseToT(response, DeviceXjResponse.class);
                 // Unparseable response: the screen and the local store stay as they were.
                 if (infoListResponse == null) return;
-                // A false state, like an empty task list, clears the local store and empties the
-                // screen.
+                // A false state (an expired session, say) empties the screen; the local store keeps
+                // its records waiting for upload. An empty task list clears the store as well.
                 if (!infoListResponse.isState()) {
-                    DbHelper.deleteAll(DeviceXjBean.class);
                     getView().setDeviceXjTaskList(new ArrayList<>());
                     return;
                 }

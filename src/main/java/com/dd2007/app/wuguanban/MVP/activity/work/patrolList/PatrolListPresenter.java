@@ -92,7 +92,7 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View2>
 
 
                                     // Carry over locally recorded sub-task data that has not been uploaded yet
-                                    if (patrolSonTaskBeansDb != null && !patrolSonTaskBeansDb.isEmpty()){
+                                    if (patrolSonTaskBeans != null && patrolSonTaskBeansDb != null && !patrolSonTaskBeansDb.isEmpty()){
                                         for (int j = 0; j < patrolSonTaskBeans.size(); j++) {
                                             PatrolSonTaskBean patrolSonTaskBean = patrolSonTaskBeans.get(j);
                                             for (int k = 0; k < patrolSonTaskBeansDb.size(); k++) {
@@ -129,9 +129,8 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View2>
 
                 } else {
                     getView().showMsg(patrolTaskListResponse.getMsg());
-                    // A failed state also clears the local copy, and an empty list is shown after
-                    // the message.
-                    DbHelper.deleteAll(PatrolTaskBean.class);
+                    // A failed state (an expired session, say) keeps the local copy with its points
+                    // waiting for upload; an empty list is shown after the message.
                     List<PatrolTaskBean> patrolTaskBeans = new ArrayList<>();
                     getView().setPatrolList(patrolTaskBeans);
                 }

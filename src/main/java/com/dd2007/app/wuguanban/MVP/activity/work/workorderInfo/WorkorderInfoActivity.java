@@ -148,9 +148,11 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
         if(eventbus.isWeb()){
             finish();
         }else{
-            // Only the workOrderTask field is replaced. toBanjieList, the bottom buttons and the
-            // text views keep the values they were given in initViews().
+            // workOrderTask and its toBanjieList are replaced, so arrival times go into the order
+            // that 办结 opens. The bottom buttons and the text views keep the values they were given
+            // in initViews().
             workOrderTask = DbHelper.getInstance().queryById(workOrderTask.getId(), WorkOrderTaskBean.class);
+            toBanjieList = workOrderTask.getToBanjie();
 
         }
     }

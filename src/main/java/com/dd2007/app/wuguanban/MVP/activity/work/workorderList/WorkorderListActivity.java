@@ -291,9 +291,9 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
      */
     @OnClick(R.id.btn_confirm) public void onViewClicked() {
         // 筛选中
-        if(selectedType == null){
-            // Requires at least one type option; with an empty list, get(0) throws. The first
-            // entry becomes the default.
+        if(selectedType == null && !typeAdapter.getData().isEmpty()){
+            // The first type option becomes the default; before the options are loaded, or with
+            // none, no type is picked.
             selectedType = (WorkOrderTypeListBean)typeAdapter.getData().get(0);
         }
         // 应用所有过滤条件

@@ -102,11 +102,10 @@ public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.
                                             ArrayList<WorkOrderTaskBean.ToBanjieBean> newToBanjie = newBean.getToBanjie();
                                             ArrayList<WorkOrderTaskBean.ToBanjieBean> saveToBanjie = saveBean.getToBanjie();
                                             if (saveToBanjie != null && !saveToBanjie.isEmpty()) {
-                                                // The default values are paired by position. The
-                                                // cached toBanjie list must be at least as long as
-                                                // the new one and in the same order. Only non-empty
-                                                // cached defaults overwrite.
-                                                for (int k = 0; k < newToBanjie.size(); k++) {
+                                                // The default values are paired by position, as far
+                                                // as both lists reach (the server may have added
+                                                // fields). Only non-empty cached defaults overwrite.
+                                                for (int k = 0; k < newToBanjie.size() && k < saveToBanjie.size(); k++) {
                                                     if (!TextUtils.isEmpty(saveToBanjie.get(k).getFmfliedmoren())) {
                                                         newToBanjie.get(k).setFmfliedmoren(saveToBanjie.get(k).getFmfliedmoren());
                                                     }
@@ -145,9 +144,8 @@ public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.
                         getView().setWorkorderList(new ArrayList<>());
                     }
                 } else {
-                    // A failed state also wipes the cache and shows an empty list.
-                    DbHelper.clearWorkOrderTasks();// 清除
-                    // 设置数据
+                    // A failed state (an expired session, say) keeps the cache with the orders
+                    // waiting for upload, and shows an empty list.
                     getView().setWorkorderList(new ArrayList<>());
                 }
 

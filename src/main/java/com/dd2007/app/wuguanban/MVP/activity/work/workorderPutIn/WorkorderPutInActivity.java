@@ -183,7 +183,8 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
         mRvChooseImg.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         imgAdapter = new ChooseImgAdapter(this, this);
         imgAdapter.setList(selectedMedia);
-        // The adapter is capped at 9 images, while each gallery pick allows at most 3.
+        // The adapter is capped at 9 images, while each gallery pick allows at most 3 (fewer when
+        // that would pass 9).
         imgAdapter.setSelectMax(maxImgCount);
         imgAdapter.setOnItemClickListener(this);
         mRvChooseImg.setAdapter(imgAdapter);
@@ -278,7 +279,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                     startActivityForResult(intent, materialName);
                 } else if (TextUtils.equals("complaintsType", bean.getFmfliedname())) {
                     showComplaintPicker();
-                } else if (bean.getFmfliedtype().equals("switch")) {
+                } else if (TextUtils.equals("switch", bean.getFmfliedtype())) {
                 } else {
                     if (bean.getFmfliedoptions() == null) {
                         return;
@@ -507,7 +508,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
     public void onAddPicClick() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .maxSelectNum(3)
+                .maxSelectNum(Math.min(3, maxImgCount - selectedMedia.size()))
                 .imageSpanCount(4)
                 .compress(true)
                 .previewImage(false)
@@ -539,7 +540,11 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
             // Encoding runs off the main thread. The dialog is shown from the handler, which runs
             // on the main thread and reads this shared static bitmap.
             qrBitmap = QRCodeEncoder.syncEncodeQRCode(content, 800);
-            handler.sendEmptyMessage(0);
+            // onDestroy clears the handler when the screen is left while encoding runs.
+            Handler target = handler;
+            if (target != null) {
+                target.sendEmptyMessage(0);
+            }
         }
     }
 

@@ -157,6 +157,10 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
         // it matches.
         WorkOrderTaskBean.ToBanjieBean.TooterBean tooterBean = new WorkOrderTaskBean.ToBanjieBean.TooterBean();
         tooterBean.setContent(cyy);
+        // A row without saved phrases starts its list with this one.
+        if (tooters == null) {
+            tooters = new ArrayList<>();
+        }
         tooters.add(tooterBean);
         toBanjieBean.setTooter(tooters);
         DbHelper.save(toBanjieBean);

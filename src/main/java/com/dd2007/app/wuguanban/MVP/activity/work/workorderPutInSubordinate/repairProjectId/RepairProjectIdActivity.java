@@ -130,11 +130,13 @@ public class RepairProjectIdActivity extends BaseActivity implements RepairProje
             if (id.equals(pid)) {
                 datas.add(WorkOrderPropectListBean);
                 allProjects.remove(i);
-                i--;
                 List<WorkOrderPropectListBean> orderPropectListBeans = showProgressDialogWithMessage(WorkOrderPropectListBean.getId());
                 if (orderPropectListBeans.size() > 0) {
                     WorkOrderPropectListBean.setpList(orderPropectListBeans);
                 }
+                // The recursion may have removed items before i, so the scan starts over; the
+                // items taken so far are gone from allProjects.
+                i = -1;
             }
         }
         return datas;
