@@ -22,9 +22,9 @@ public class ListScreenSelectAdapter extends BaseQuickAdapter<ScreenBean, BaseVi
      */
     private int selectedPosition = 0;
 
-    private final PatrolListContract.View2 listener;// 子View回调主View监听事件
+    private final PatrolListContract.View listener;// 子View回调主View监听事件
 
-    public ListScreenSelectAdapter(PatrolListContract.View2 listener) {
+    public ListScreenSelectAdapter(PatrolListContract.View listener) {
         super(R.layout.listitem_screen_select, null);
 
         this.listener = listener;

@@ -50,9 +50,9 @@ public class BasePresenter<V extends BaseView> {
     }
 
     /**
-     * The callback presenters hand their models. The answer text goes onResponse(Object) ->
-     * onResponse(String) -> onSuccess, unless a subclass routes it itself (for example to
-     * handleResponse or parseResponse). All methods run on the main thread.
+     * The callback presenters hand their models. The answer text goes onResponse -> onSuccess,
+     * unless a subclass routes it itself (for example to handleResponse or parseResponse). All
+     * methods run on the main thread.
      */
     public class ResponseCallback extends StringCallback {
 

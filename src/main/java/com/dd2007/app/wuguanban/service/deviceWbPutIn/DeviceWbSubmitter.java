@@ -26,8 +26,8 @@ public class DeviceWbSubmitter {
     public void submit(DeviceWbBean bean) {
         uploader.upload(bean, new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                parseResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                parseResponse(response, id);
             }
 
             @Override

@@ -26,7 +26,7 @@ import com.dd2007.app.wuguanban.tools.CacheUtils;
 /**
  * 登录：先按账号(手机号)到网关查物业公司，一个公司直接登录，多个公司先选公司(SelectWYActivity)再登录。
  */
-public class LoginActivity extends BaseActivity implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     /** 选择物业公司的请求码；SelectWYActivity 选中后返回结果码 1002 */
     private static final int REQUEST_SELECT_WY = 1001;

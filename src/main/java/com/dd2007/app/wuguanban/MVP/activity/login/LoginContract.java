@@ -5,7 +5,7 @@ import com.dd2007.app.wuguanban.base.BaseView;
 
 public class LoginContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void login();
 
         // 查询物业公司信息
@@ -15,7 +15,7 @@ public class LoginContract {
     }
 
     public interface Model {
-        void queryUser(String mobile, BasePresenter<View2>.ResponseCallback listener);
-        void login2(String account, String password, BasePresenter<View2>.ResponseCallback listener);
+        void queryUser(String mobile, BasePresenter<View>.ResponseCallback listener);
+        void login2(String account, String password, BasePresenter<View>.ResponseCallback listener);
     }
 }

@@ -13,7 +13,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
     }
 
     @Override
-    public void login2(String account, String password, BasePresenter<LoginContract.View2>.ResponseCallback callback) {
+    public void login2(String account, String password, BasePresenter<LoginContract.View>.ResponseCallback callback) {
         requestBuilder()
                 .url(ApiUrls.getLoginUrl())
                 .addParams("account", account)
@@ -33,7 +33,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
 
 
     @Override
-    public void queryUser(String mobile, BasePresenter<LoginContract.View2>.ResponseCallback callback) {
+    public void queryUser(String mobile, BasePresenter<LoginContract.View>.ResponseCallback callback) {
         requestBuilder()
                 .url(ApiUrls.getGatewayUrl() + "auth/anon/egs/user/queryEgsUser")
                 .addParams("mobile", mobile)

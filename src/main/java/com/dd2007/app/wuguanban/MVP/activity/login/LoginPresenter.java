@@ -11,7 +11,7 @@ import com.dd2007.app.wuguanban.tools.CacheUtils;
 
 import okhttp3.Call;
 
-public class LoginPresenter extends BasePresenter<LoginContract.View2> {
+public class LoginPresenter extends BasePresenter<LoginContract.View> {
     private LoginContract.Model model;
 
     public LoginPresenter(String baseApiUrl) {
@@ -21,8 +21,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
     public void login3(final String account, final String password) {
         model.login2(account, password, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                handleResponse(response, id);
             }
 
             @Override
@@ -80,8 +80,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
     public void queryUser(String mobile) {
         model.queryUser(mobile, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                handleResponse(response, id);
             }
 
             @Override

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 消息: 通知公告和各动态类型的列表, 每个类型一页(MainMessageFragment)。
  */
-public class MessageTypeNewActivity extends BaseActivity implements MessageTypeNewContract.View2 {
+public class MessageTypeNewActivity extends BaseActivity implements MessageTypeNewContract.View {
 
     @BindView(R.id.tab_message_type)
     TabLayout tabMessageType;

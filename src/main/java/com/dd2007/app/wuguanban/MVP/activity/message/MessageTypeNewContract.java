@@ -8,7 +8,7 @@ import java.util.List;
 
 public class MessageTypeNewContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         /**
          * 动态类型(不含通知公告); 请求失败时为空列表, 只显示通知公告。
@@ -18,6 +18,6 @@ public class MessageTypeNewContract {
 
     public interface Model {
 
-        void loadDynamicTypes(BasePresenter<View2>.ResponseCallback callback);
+        void loadDynamicTypes(BasePresenter<View>.ResponseCallback callback);
     }
 }

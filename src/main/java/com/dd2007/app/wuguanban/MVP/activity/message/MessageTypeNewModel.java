@@ -11,7 +11,7 @@ public class MessageTypeNewModel extends BaseModel implements MessageTypeNewCont
     }
 
     @Override
-    public void loadDynamicTypes(BasePresenter<MessageTypeNewContract.View2>.ResponseCallback callback) {
+    public void loadDynamicTypes(BasePresenter<MessageTypeNewContract.View>.ResponseCallback callback) {
         postFormBuilder()
                 .url(ApiUrls.getDynamicTypeUrl())
                 .build()

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 
-public class MessageTypeNewPresenter extends BasePresenter<MessageTypeNewContract.View2> {
+public class MessageTypeNewPresenter extends BasePresenter<MessageTypeNewContract.View> {
 
     private MessageTypeNewContract.Model model;
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 通讯录: 服务器返回的人员列表。
  */
-public class PhoneBookActivity extends BaseActivity implements PhoneBookContract.View2 {
+public class PhoneBookActivity extends BaseActivity implements PhoneBookContract.View {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;

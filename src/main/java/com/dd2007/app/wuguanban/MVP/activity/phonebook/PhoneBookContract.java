@@ -8,13 +8,13 @@ import java.util.List;
 
 public class PhoneBookContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         void showPersonList(List<PhoneBookBean.PersonListBean> personList);
     }
 
     public interface Model {
 
-        void loadPhoneBook(BasePresenter<View2>.ResponseCallback callback);
+        void loadPhoneBook(BasePresenter<View>.ResponseCallback callback);
     }
 }

@@ -11,7 +11,7 @@ public class PhoneBookModel extends BaseModel implements PhoneBookContract.Model
     }
 
     @Override
-    public void loadPhoneBook(BasePresenter<PhoneBookContract.View2>.ResponseCallback callback) {
+    public void loadPhoneBook(BasePresenter<PhoneBookContract.View>.ResponseCallback callback) {
         postFormBuilder()
                 .url(ApiUrls.getPhoneBookUrl())
                 .build()

@@ -4,7 +4,7 @@ import com.dd2007.app.wuguanban.base.BasePresenter;
 import com.dd2007.app.wuguanban.base.JsonUtils;
 import com.dd2007.app.wuguanban.okhttp3.entity.response.PhoneBookBean;
 
-public class PhoneBookPresenter extends BasePresenter<PhoneBookContract.View2> {
+public class PhoneBookPresenter extends BasePresenter<PhoneBookContract.View> {
 
     private PhoneBookContract.Model model;
 

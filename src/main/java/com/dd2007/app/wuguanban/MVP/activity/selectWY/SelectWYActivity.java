@@ -18,7 +18,7 @@ import com.dd2007.app.wuguanban.tools.CacheUtils;
 
 import java.util.List;
 
-public class SelectWYActivity extends BaseActivity implements SelectWYContract.View2 {
+public class SelectWYActivity extends BaseActivity implements SelectWYContract.View {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class SelectWYContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
 
         void showQueryPropertyUser(List<QueryPropertyUserBean.DataBean> list);
@@ -16,7 +16,7 @@ public class SelectWYContract {
 
     public interface Model {
 
-        void loadUsers(String url, BasePresenter<View2>.ResponseCallback callback);
+        void loadUsers(String url, BasePresenter<View>.ResponseCallback callback);
 
 
     }

@@ -12,7 +12,7 @@ public class SelectWYModel extends BaseModel implements SelectWYContract.Model {
     }
 
     @Override
-    public void loadUsers(String url, BasePresenter<SelectWYContract.View2>.ResponseCallback callback) {
+    public void loadUsers(String url, BasePresenter<SelectWYContract.View>.ResponseCallback callback) {
         requestBuilder()
                 .url(ApiUrls.getGatewayUrl() + "auth/anon/egs/user/queryEgsUser")
                 .addParams("mobile", url)

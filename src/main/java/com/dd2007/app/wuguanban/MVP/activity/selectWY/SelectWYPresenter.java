@@ -4,7 +4,7 @@ import com.dd2007.app.wuguanban.base.BasePresenter;
 import com.dd2007.app.wuguanban.base.JsonUtils;
 import com.dd2007.app.wuguanban.okhttp3.entity.response.QueryPropertyUserBean;
 
-public class SelectWYPresenter extends BasePresenter<SelectWYContract.View2> {
+public class SelectWYPresenter extends BasePresenter<SelectWYContract.View> {
 
 
     private SelectWYContract.Model model;
@@ -17,8 +17,8 @@ public class SelectWYPresenter extends BasePresenter<SelectWYContract.View2> {
 
         model.loadUsers(account, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override

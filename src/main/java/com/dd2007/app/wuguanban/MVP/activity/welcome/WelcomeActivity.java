@@ -19,7 +19,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.Random;
 
-public class WelcomeActivity extends BaseActivity implements WelcomeContract.View2 {
+public class WelcomeActivity extends BaseActivity implements WelcomeContract.View {
 
 
     Handler handler = new Handler();

@@ -5,14 +5,14 @@ import com.dd2007.app.wuguanban.base.BaseView;
 
 public class WelcomeContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         void startMain();
     }
 
     public interface Model {
 
-        void login(String account, String password, BasePresenter<View2>.ResponseCallback callback);
+        void login(String account, String password, BasePresenter<View>.ResponseCallback callback);
 
     }
 

@@ -15,7 +15,7 @@ public class WelcomeModel extends BaseModel implements WelcomeContract.Model {
     }
 
     @Override
-    public void login(String account, String password, BasePresenter<WelcomeContract.View2>.ResponseCallback callback) {
+    public void login(String account, String password, BasePresenter<WelcomeContract.View>.ResponseCallback callback) {
 
         BaseApplication.getInstance()
                 .getOkHttpInstance()

@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
 
 import okhttp3.Call;
 
-public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> {
+public class WelcomePresenter extends BasePresenter<WelcomeContract.View> {
 
 
     private WelcomeContract.Model model;
@@ -24,8 +24,8 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> {
     public void login(String previousUserName, String facePassword) {
         model.login(previousUserName, facePassword, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override

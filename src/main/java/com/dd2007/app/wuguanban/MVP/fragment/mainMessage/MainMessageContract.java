@@ -8,7 +8,7 @@ public class MainMessageContract {
     /**
      * The view only receives responses that parsed and whose state is true.
      */
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void showDynamicList(DynamicListBean dynamicListBean);
     }
 
@@ -16,8 +16,8 @@ public class MainMessageContract {
         /**
          * The page index is 1-based. Both loads report back through the presenter's callback.
          */
-        void loadPage(int i,BasePresenter<View2>.ResponseCallback callback);
-        void loadPageByType(int currentPage,String type,BasePresenter<View2>.ResponseCallback callback);
+        void loadPage(int i,BasePresenter<View>.ResponseCallback callback);
+        void loadPageByType(int currentPage,String type,BasePresenter<View>.ResponseCallback callback);
     }
 
 }

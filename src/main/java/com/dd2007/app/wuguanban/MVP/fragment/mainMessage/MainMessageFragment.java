@@ -29,7 +29,7 @@ import java.util.List;
  * Shows one paged message list. An empty type means the notice list; any other value is a dynamic
  * type id with its own endpoint.
  */
-public class MainMessageFragment extends BaseFragment implements MainMessageContract.View2 {
+public class MainMessageFragment extends BaseFragment implements MainMessageContract.View {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.iv_allRead)

@@ -10,7 +10,7 @@ public class MainMessageModel extends BaseModel implements MainMessageContract.M
     }
 
     @Override
-    public void loadPage(int i,BasePresenter<MainMessageContract.View2>.ResponseCallback callback) {
+    public void loadPage(int i,BasePresenter<MainMessageContract.View>.ResponseCallback callback) {
         // Notice list, six items per page, with pageIndex sent as given.
         getRequestBuilder()
                 .url(ApiUrls.getMessageListUrl())
@@ -22,7 +22,7 @@ public class MainMessageModel extends BaseModel implements MainMessageContract.M
     }
 
     @Override
-    public void loadPageByType(int currentPage,String type,BasePresenter<MainMessageContract.View2>.ResponseCallback callback) {
+    public void loadPageByType(int currentPage,String type,BasePresenter<MainMessageContract.View>.ResponseCallback callback) {
         // Dynamic list filtered by type id, using the same page size of six as the notice list.
         getRequestBuilder()
                 .url(ApiUrls.getDynamicListUrl())

@@ -9,22 +9,21 @@ import okhttp3.Call;
 /**
  * Runs both list requests, parses each reply into DynamicListBean and forwards it to the view.
  */
-public class MainMessagePresenter extends BasePresenter<MainMessageContract.View2> {
+public class MainMessagePresenter extends BasePresenter<MainMessageContract.View> {
 
     private MainMessageContract.Model model;
 
-    public MainMessagePresenter(String viewType, boolean needCache) {
-        super(needCache, viewType);
+    public MainMessagePresenter(String viewType, boolean showProgress) {
+        super(showProgress, viewType);
         model = new MainMessageModel(viewType);
     }
 
-    public void loadPage(int i) {
-        model.loadPage(i, new ResponseCallback() {
+    public void loadPage(int pageIndex) {
+        model.loadPage(pageIndex, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                // The raw response is taken as a String and routed to onSuccess, so parsing
-                // happens in one place.
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                // Routed to onSuccess, so parsing happens in one place.
+                onSuccess(response, id);
             }
 
             @Override
@@ -56,8 +55,8 @@ public class MainMessagePresenter extends BasePresenter<MainMessageContract.View
     public void loadPageByType(int currentPage, String type) {
         model.loadPageByType(currentPage, type, new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override

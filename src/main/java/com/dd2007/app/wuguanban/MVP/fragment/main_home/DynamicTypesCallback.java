@@ -20,9 +20,8 @@ class DynamicTypesCallback extends BasePresenter<MainHomeContract.View>.Response
     }
 
     @Override
-    public void onResponse(Object object, int id){
-        // Assumes the response body arrives as a String.
-        onSuccess((String)object, id);
+    public void onResponse(String object, int id){
+        onSuccess(object, id);
     }
 
     @Override

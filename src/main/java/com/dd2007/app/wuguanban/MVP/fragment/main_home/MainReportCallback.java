@@ -32,8 +32,8 @@ class MainReportCallback extends BasePresenter<MainHomeContract.View>.ResponseCa
     }
 
     @Override
-    public void onResponse(Object object, int id){
-        onSuccess((String)object, id);
+    public void onResponse(String object, int id){
+        onSuccess(object, id);
     }
 
     @Override

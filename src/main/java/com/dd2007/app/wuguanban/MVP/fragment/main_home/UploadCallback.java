@@ -23,9 +23,8 @@ class UploadCallback extends BasePresenter<MainHomeContract.View>.ResponseCallba
     }
 
     @Override
-    public void onResponse(Object object, int id){
-        // Assumes the response body arrives as a String.
-        onSuccess((String)object, id);
+    public void onResponse(String object, int id){
+        onSuccess(object, id);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MainMineVi
     public void logout(){
         model.requestLogout(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 // onResponse funnels into handleResponse, so super.handleResponse runs before any
                 // parsing.
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             @Override
@@ -60,8 +60,8 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MainMineVi
     public void checkVersion(){
         model.requestVersionCheck(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                handleResponse(response, id);
             }
 
             @Override
@@ -82,8 +82,8 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MainMineVi
     public void loadPersonalFile(){
         model.requestPersonalFile(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                handleResponse(response, id);
             }
 
             @Override
@@ -106,8 +106,8 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MainMineVi
     public void loadArticleWages(){
         model.requestArticleWages(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                handleResponse(response, id);
             }
 
             @Override

@@ -21,33 +21,33 @@ public class MainWorkContract {
          * Each load method starts one request and reports only to the given callback. The
          * presenter decides what reaches the view.
          */
-        void loadCommonFunctions(BasePresenter<View2>.ResponseCallback callback);
+        void loadCommonFunctions(BasePresenter<View>.ResponseCallback callback);
 
-        void loadSlidePictures(BasePresenter<View2>.ResponseCallback callback);
+        void loadSlidePictures(BasePresenter<View>.ResponseCallback callback);
 
-        void loadUnreadMessageCount(BasePresenter<View2>.ResponseCallback callback);
+        void loadUnreadMessageCount(BasePresenter<View>.ResponseCallback callback);
 
-        void loadWorkNumbers(BasePresenter<View2>.ResponseCallback callback);
+        void loadWorkNumbers(BasePresenter<View>.ResponseCallback callback);
 
         /**
          * 任务
          *
          * @param callback
          */
-        void loadUnreadTaskCount(BasePresenter<View2>.ResponseCallback callback);
+        void loadUnreadTaskCount(BasePresenter<View>.ResponseCallback callback);
 
         /**
          * 查询模块
          *
          * @param callback
          */
-        void loadModules(BasePresenter<View2>.ResponseCallback callback);
+        void loadModules(BasePresenter<View>.ResponseCallback callback);
     }
 
     /**
      * V层,处理ui显示
      */
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void showHint(String hint);
 
         void showCommonFunctions(List<CommonFunctionListBean.DataBean> functionListBeans);

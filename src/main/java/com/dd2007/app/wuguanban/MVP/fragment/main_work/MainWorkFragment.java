@@ -54,7 +54,7 @@ import java.util.Map;
  * 工作台：轮播图、常用功能、按分组排列的模块入口(点击打开模块对应的页面)、消息和待办角标。
  * 每次显示时重新加载。
  */
-public class MainWorkFragment extends BaseFragment implements MainWorkContract.View2 {
+public class MainWorkFragment extends BaseFragment implements MainWorkContract.View {
 
     @BindView(R.id.ll_top_bar)
     LinearLayout mLlTopBar;

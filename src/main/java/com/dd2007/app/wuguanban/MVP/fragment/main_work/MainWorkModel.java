@@ -14,7 +14,7 @@ public class MainWorkModel extends BaseModel implements MainWorkContract.Model {
     }
 
     @Override
-    public void loadUnreadMessageCount(BasePresenter<MainWorkContract.View2>.ResponseCallback callback) {
+    public void loadUnreadMessageCount(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
         // Only this request sets its own timeouts: 10000 ms, or 10 s, each for connect, write and
         // read. The other requests keep the builder's defaults.
         getBuilder().url(ApiUrls.getUnreadMessageCountUrl())
@@ -26,35 +26,35 @@ public class MainWorkModel extends BaseModel implements MainWorkContract.Model {
     }
 
     @Override
-    public void loadCommonFunctions(BasePresenter<MainWorkContract.View2>.ResponseCallback callback) {
+    public void loadCommonFunctions(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
         getBuilder().url(ApiUrls.getCommonFunctionsUrl())
                 .build()
                 .execute(callback);
     }
 
     @Override
-    public void loadSlidePictures(BasePresenter<MainWorkContract.View2>.ResponseCallback callback) {
+    public void loadSlidePictures(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
         getBuilder().url(ApiUrls.getSlidePicturesUrl())
                 .build()
                 .execute(callback);
     }
 
     @Override
-    public void loadUnreadTaskCount(BasePresenter<MainWorkContract.View2>.ResponseCallback callback) {
+    public void loadUnreadTaskCount(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
         getBuilder().url(ApiUrls.getUnreadTaskCountUrl())
                 .build()
                 .execute(callback);
     }
 
     @Override
-    public void loadModules(BasePresenter<MainWorkContract.View2>.ResponseCallback callback) {
+    public void loadModules(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
         getBuilder().url(ApiUrls.getModulesUrl())
                 .build()
                 .execute(callback);
     }
 
     @Override
-    public void loadWorkNumbers(BasePresenter<MainWorkContract.View2>.ResponseCallback callback) {
+    public void loadWorkNumbers(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
         getBuilder().url(ApiUrls.getWorkNumbersUrl())
                 .build()
                 .execute(callback);

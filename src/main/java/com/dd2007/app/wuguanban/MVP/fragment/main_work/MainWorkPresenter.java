@@ -23,7 +23,7 @@ import okhttp3.Call;
  * Turns model responses into view calls. In every callback, onResponse casts the body to String
  * and hands it to onSuccess, so a non-String body throws ClassCastException.
  */
-public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
+public class MainWorkPresenter extends BasePresenter<MainWorkContract.View> {
     private MainWorkContract.Model model;
 
     public MainWorkPresenter(String tag, boolean compositeDisposableEnable) {
@@ -34,8 +34,8 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
     public void loadUnreadMessageCount() {
         model.loadUnreadMessageCount(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -92,8 +92,8 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
         });
     }
@@ -101,8 +101,8 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
     public void loadSlidePictures() {
         model.loadSlidePictures(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -140,8 +140,8 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
     public void loadUnreadTaskCount() {
         model.loadUnreadTaskCount(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -174,8 +174,8 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
     public void loadModules() {
         model.loadModules(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             @Override
@@ -230,8 +230,8 @@ public class MainWorkPresenter extends BasePresenter<MainWorkContract.View2> {
     public void loadWorkNumbers() {
         model.loadWorkNumbers(new ResponseCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                onSuccess((String) response, id);
+            public void onResponse(String response, int id) {
+                onSuccess(response, id);
             }
 
             // Errors get only the base handling. The view is not told, so it keeps its previous

@@ -19,7 +19,7 @@ import com.dd2007.app.wuguanban.tools.CacheUtils;
 /**
  * 编辑个人信息: 昵称、性别、手机号, 保存到服务器和本地缓存后关闭。
  */
-public class EditUserActivity extends BaseActivity implements EditUserContract.View2 {
+public class EditUserActivity extends BaseActivity implements EditUserContract.View {
 
     @BindView(R.id.tv_user_name)
     TextView tvUserName;

@@ -5,12 +5,12 @@ import com.dd2007.app.wuguanban.base.BaseView;
 
 public class EditUserContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
     }
 
     public interface Model {
 
-        void editUser(String nickname, String sex, String mobile, BasePresenter<View2>.ResponseCallback callback);
+        void editUser(String nickname, String sex, String mobile, BasePresenter<View>.ResponseCallback callback);
     }
 }

@@ -11,7 +11,7 @@ public class EditUserModel extends BaseModel implements EditUserContract.Model {
     }
 
     @Override
-    public void editUser(String nickname, String sex, String mobile, BasePresenter<EditUserContract.View2>.ResponseCallback callback) {
+    public void editUser(String nickname, String sex, String mobile, BasePresenter<EditUserContract.View>.ResponseCallback callback) {
         postFormBuilder()
                 .url(ApiUrls.getEditUserUrl())
                 .addParams("nickname", nickname)

@@ -6,7 +6,7 @@ import com.dd2007.app.wuguanban.base.JsonUtils;
 import com.dd2007.app.wuguanban.okhttp3.entity.response.LoginDataBean;
 import com.dd2007.app.wuguanban.tools.CacheUtils;
 
-public class EditUserPresenter extends BasePresenter<EditUserContract.View2> {
+public class EditUserPresenter extends BasePresenter<EditUserContract.View> {
 
     private EditUserContract.Model model;
 

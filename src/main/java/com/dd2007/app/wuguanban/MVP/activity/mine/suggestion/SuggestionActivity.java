@@ -15,7 +15,7 @@ import com.dd2007.app.wuguanban.base.BasePresenter;
 /**
  * 意见反馈: 把输入的文字发给服务器。
  */
-public class SuggestionActivity extends BaseActivity implements SuggestionContract.View2 {
+public class SuggestionActivity extends BaseActivity implements SuggestionContract.View {
 
     @BindView(R.id.edt_suggestion)
     EditText edtSuggestion;

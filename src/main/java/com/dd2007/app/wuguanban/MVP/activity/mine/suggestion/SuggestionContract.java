@@ -5,12 +5,12 @@ import com.dd2007.app.wuguanban.base.BaseView;
 
 public class SuggestionContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
     }
 
     public interface Model {
 
-        void submitSuggestion(String content, BasePresenter<View2>.ResponseCallback callback);
+        void submitSuggestion(String content, BasePresenter<View>.ResponseCallback callback);
     }
 }

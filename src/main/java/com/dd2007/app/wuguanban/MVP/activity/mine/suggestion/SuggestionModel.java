@@ -11,7 +11,7 @@ public class SuggestionModel extends BaseModel implements SuggestionContract.Mod
     }
 
     @Override
-    public void submitSuggestion(String content, BasePresenter<SuggestionContract.View2>.ResponseCallback callback) {
+    public void submitSuggestion(String content, BasePresenter<SuggestionContract.View>.ResponseCallback callback) {
         postFormBuilder()
                 .url(ApiUrls.getSuggestionUrl())
                 .addParams("content", content)

@@ -3,7 +3,7 @@ package com.dd2007.app.wuguanban.MVP.activity.mine.suggestion;
 import com.dd2007.app.wuguanban.base.BasePresenter;
 import com.dd2007.app.wuguanban.base.JsonUtils;
 
-public class SuggestionPresenter extends BasePresenter<SuggestionContract.View2> {
+public class SuggestionPresenter extends BasePresenter<SuggestionContract.View> {
 
     private SuggestionContract.Model model;
 

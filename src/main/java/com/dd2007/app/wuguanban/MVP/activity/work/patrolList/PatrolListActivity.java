@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Pending patrol task list. Tasks come from the server or from the locally stored copy, and are
  * filtered on the device by search text and patrol type.
  */
-public class PatrolListActivity extends BaseActivity implements PatrolListContract.View2 {
+public class PatrolListActivity extends BaseActivity implements PatrolListContract.View {
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.right_drawer)

@@ -12,7 +12,7 @@ public class PatrolListContract {
     /**
      * View side of the pending-patrol screen, implemented by PatrolListActivity.
      */
-    public interface View2 extends BaseView  {
+    public interface View extends BaseView  {
         /**
          * 展示巡更点列表
          */
@@ -31,6 +31,6 @@ public class PatrolListContract {
         /**
          * 请求巡逻列表
          */
-        void requestPatrolList(BasePresenter<View2>.ResponseCallback callback);
+        void requestPatrolList(BasePresenter<View>.ResponseCallback callback);
     }
 }

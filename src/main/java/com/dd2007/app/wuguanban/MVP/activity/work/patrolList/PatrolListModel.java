@@ -10,7 +10,7 @@ public class PatrolListModel extends BaseModel implements PatrolListContract.Pre
     }
 
     @Override
-    public void requestPatrolList(BasePresenter<PatrolListContract.View2>.ResponseCallback callback) {
+    public void requestPatrolList(BasePresenter<PatrolListContract.View>.ResponseCallback callback) {
         // All three filters are sent empty, so the full task list comes back. Searching and type
         // filtering happen on the device against the stored copy.
         getPostBuilder()

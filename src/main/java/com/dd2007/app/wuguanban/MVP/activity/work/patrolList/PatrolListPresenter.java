@@ -18,7 +18,7 @@ import okhttp3.Call;
 /**
  * Loads the pending task list from the server and keeps the local database copy in step with it.
  */
-public class PatrolListPresenter extends BasePresenter<PatrolListContract.View2> {
+public class PatrolListPresenter extends BasePresenter<PatrolListContract.View> {
 
     private PatrolListContract.Presenter model;
 
@@ -39,9 +39,8 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View2>
              * @param response 服务器返回的响应数据
              */
             @Override
-            public void onResponse(Object response, int id) {
-                // The raw response is expected to be a String.
-                parseResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                parseResponse(response, id);
             }
 
             @Override

@@ -45,7 +45,7 @@ import java.util.List;
  * expired one the overtime screen; a pending one is checked with the scanner against its placeNo,
  * then its result is entered in the panel below the list and stored for upload.
  */
-public class PatrolSonListActivity extends BaseActivity implements PatrolSonListContract.View2,
+public class PatrolSonListActivity extends BaseActivity implements PatrolSonListContract.View,
         ChooseImgAdapter.OnAddPicClickListener {
 
     private static final int REQUEST_SCAN = 10001;

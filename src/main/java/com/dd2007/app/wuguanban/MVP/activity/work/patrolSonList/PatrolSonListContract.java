@@ -10,7 +10,7 @@ public class PatrolSonListContract {
     /**
      * View side of the patrol point screen, implemented by PatrolSonListActivity.
      */
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         /**
          * 展示巡逻点列表
          */

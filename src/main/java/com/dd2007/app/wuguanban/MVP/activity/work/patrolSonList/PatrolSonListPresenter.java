@@ -15,7 +15,7 @@ import java.util.List;
  * Shows the points of one patrol task from the locally stored copy, and records a point's result
  * locally for PatrolTaskPutInService to upload.
  */
-public class PatrolSonListPresenter extends BasePresenter<PatrolSonListContract.View2> {
+public class PatrolSonListPresenter extends BasePresenter<PatrolSonListContract.View> {
 
     public PatrolSonListPresenter(String TAG) {
     }

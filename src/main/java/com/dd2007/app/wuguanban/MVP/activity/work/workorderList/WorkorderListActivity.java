@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * <b>待办理工单任务列表</b> <br>
  *
  */
-public class WorkorderListActivity extends BaseActivity implements WorkorderListContract.View2 {
+public class WorkorderListActivity extends BaseActivity implements WorkorderListContract.View {
 
     /**
      * Bound by WorkorderListActivity_ViewBinding and set back to null by its unbind(), so these

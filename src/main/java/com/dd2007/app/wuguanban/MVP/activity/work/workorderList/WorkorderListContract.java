@@ -18,13 +18,13 @@ public class WorkorderListContract {
         /**
          * 加载数据
          */
-        void loadData(BasePresenter<View2>.ResponseCallback responseCallback);
+        void loadData(BasePresenter<View>.ResponseCallback responseCallback);
     }
 
 
     /***********************************************MVP契约***********************************************/
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         /**
          * 设置筛选框数据

@@ -19,7 +19,7 @@ public class WorkorderListModel extends BaseModel implements WorkorderListContra
      * 加载数据
      */
     @Override
-    public void loadData(BasePresenter<WorkorderListContract.View2>.ResponseCallback responseCallback) {
+    public void loadData(BasePresenter<WorkorderListContract.View>.ResponseCallback responseCallback) {
         // Requests orders in states 2 and 3, which are the two codes the list's state filter maps
         // 待办结 and 挂单中 to.
         getRequestBuilder().url(ApiUrls.getWorkorderTaskListUrl()).addParams("gsState", "2,3").addParams("gdtime", "0").build().execute(responseCallback);

@@ -24,7 +24,7 @@ import okhttp3.Call;
  * <b>待处理工单列表</b> <br>
  *
  */
-public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.View2> {
+public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.View> {
     private WorkorderListContract.Model model;
 
     public WorkorderListPresenter(String nameSpace) {

@@ -29,7 +29,7 @@ import java.util.List;
  * Read-only detail screen for one patrol sub-task, taken from the "patrolSonTask" intent extra.
  * Nothing on this screen writes the task back.
  */
-public class PatrolInfoActivity extends BaseActivity implements PatrolInfoContract.View2 {
+public class PatrolInfoActivity extends BaseActivity implements PatrolInfoContract.View {
 
     @BindView(R.id.tv_placeName)
     TextView tvPlaceName;

@@ -5,7 +5,7 @@ import com.dd2007.app.wuguanban.base.BasePresenter;
 /**
  * Only builds the model with the given tag. The screen's logic lives in the activity.
  */
-public class PatrolInfoPresenter extends BasePresenter<PatrolInfoContract.View2> {
+public class PatrolInfoPresenter extends BasePresenter<PatrolInfoContract.View> {
 
     private PatrolInfoContract.Model model;
 

@@ -18,7 +18,7 @@ import com.dd2007.app.wuguanban.okhttp3.entity.dao.PatrolSonTaskBean;
 /**
  * Lets the user explain an expired patrol task, or shows the explanation already given.
  */
-public class PatrolOvertimeActivity extends BaseActivity implements PatrolOvertimeContract.View2 {
+public class PatrolOvertimeActivity extends BaseActivity implements PatrolOvertimeContract.View {
 
     @BindView(R.id.tv_placeName)
     TextView tvPlaceName;

@@ -6,7 +6,7 @@ import com.dd2007.app.wuguanban.okhttp3.entity.dao.PatrolSonTaskBean;
 
 public class PatrolOvertimeContract {
 
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
 
     }
@@ -17,7 +17,7 @@ public class PatrolOvertimeContract {
          * Posts the task's overtime remark. The result comes back through callback, which belongs
          * to the presenter.
          */
-        void submitOvertime(PatrolSonTaskBean patrolSonTask, BasePresenter<PatrolOvertimeContract.View2>.ResponseCallback callback);
+        void submitOvertime(PatrolSonTaskBean patrolSonTask, BasePresenter<PatrolOvertimeContract.View>.ResponseCallback callback);
 
     }
 }

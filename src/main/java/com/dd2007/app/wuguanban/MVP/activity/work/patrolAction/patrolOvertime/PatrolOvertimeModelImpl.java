@@ -11,7 +11,7 @@ public class PatrolOvertimeModelImpl extends BaseModel implements PatrolOvertime
     }
 
     @Override
-    public void submitOvertime(PatrolSonTaskBean bean, BasePresenter<PatrolOvertimeContract.View2>.ResponseCallback callback) {
+    public void submitOvertime(PatrolSonTaskBean bean, BasePresenter<PatrolOvertimeContract.View>.ResponseCallback callback) {
         // Sends the bean's id and gqRemark with the fixed values network="have" and state="2".
         // gqRemark is read at call time, so it must already be set on the bean.
         postBuilder()

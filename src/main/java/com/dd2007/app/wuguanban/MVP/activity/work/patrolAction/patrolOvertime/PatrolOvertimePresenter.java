@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 
-public class PatrolOvertimePresenter extends BasePresenter<PatrolOvertimeContract.View2> {
+public class PatrolOvertimePresenter extends BasePresenter<PatrolOvertimeContract.View> {
 
     private PatrolOvertimeContract.Model model;
 
