@@ -81,7 +81,7 @@ public class NetworkTest {
         }
 
         void count(String url, BasePresenter.ResponseCallback callback) {
-            requestBuilder().url(url).build().execute(callback);
+            postFormBuilder().url(url).build().execute(callback);
         }
     }
 

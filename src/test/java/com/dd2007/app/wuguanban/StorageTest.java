@@ -54,19 +54,19 @@ public class StorageTest {
         List<DeviceXjBean> recorded = DbHelper.queryByColumn(DeviceXjBean.class, "taskState", "1");
         assertEquals(1, recorded.size());
         assertEquals(1, recorded.get(0).getSelectList().size());
-        assertEquals(3, DbHelper.queryByField(DeviceXjBean.class, "taskState", "0", "1").size());
+        assertEquals(3, DbHelper.queryByColumn(DeviceXjBean.class, "taskState", "0", "1").size());
 
         pump.setDeviceName("新水泵");
         DbHelper.save(pump);
-        assertEquals(3, DbHelper.getDb().query(DeviceXjBean.class).size());
+        assertEquals(3, DbHelper.getInstance().query(DeviceXjBean.class).size());
         DbHelper.delete(pump);
-        assertEquals(2, DbHelper.getDb().query(DeviceXjBean.class).size());
+        assertEquals(2, DbHelper.getInstance().query(DeviceXjBean.class).size());
 
         DbHelper.deleteAll(DeviceXjBean.class);
-        assertTrue(DbHelper.getDb().query(DeviceXjBean.class).isEmpty());
-        assertEquals(1, DbHelper.getDb().query(PatrolTaskBean.class).size());
+        assertTrue(DbHelper.getInstance().query(DeviceXjBean.class).isEmpty());
+        assertEquals(1, DbHelper.getInstance().query(PatrolTaskBean.class).size());
         DbHelper.clearAll();
-        assertTrue(DbHelper.getDb().query(PatrolTaskBean.class).isEmpty());
+        assertTrue(DbHelper.getInstance().query(PatrolTaskBean.class).isEmpty());
     }
 
     private static DeviceXjBean device(String id, String name, String location, int taskState) {

@@ -226,41 +226,6 @@ public class ApiUrls {
                 + "&userId=" + Uri.encode(nonNull(BaseApplication.getUserId()));
     }
 
-    /**
-     * Same as getUrl; the path may already hold a query ("...do?state=2,3").
-     */
-    public static String getH5Url(String path) {
-        return getUrl(path);
-    }
-
-    /**
-     * Same as getUrl.
-     */
-    public static String buildUrl(String path) {
-        return getUrl(path);
-    }
-
-    /**
-     * Same as getUrl, for a page address the server sent (a work order's toInfoUrl).
-     */
-    public static String buildWebUrl(String url) {
-        return getUrl(url);
-    }
-
-    /**
-     * Same as getUrl, for a page address carried by a push message.
-     */
-    public static String resolveUrl(String url) {
-        return getUrl(url);
-    }
-
-    /**
-     * Same as getUrl, for a page address carried by a push message.
-     */
-    public static String toWebUrl(String url) {
-        return getUrl(url);
-    }
-
     private static String nonNull(String value) {
         return value == null ? "" : value;
     }

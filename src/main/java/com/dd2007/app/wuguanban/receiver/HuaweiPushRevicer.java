@@ -104,7 +104,7 @@ public class HuaweiPushRevicer extends PushReceiver {
                     intent.setClass(context, MessageTypeNewActivity.class);
                 } else {
                     intent.setClass(context, DDWeb.class);
-                    String url2 = ApiUrls.resolveUrl(url);
+                    String url2 = ApiUrls.getUrl(url);
                     intent.putExtra("source_url", url2)
                             .putExtra("right_title", "").
                             putExtra("url_right_title", "");

@@ -155,7 +155,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     intent.setClass(context, MessageTypeNewActivity.class);
                 }else {
                     intent.setClass(context, DDWeb.class);
-                    String url = ApiUrls.resolveUrl(pushMsgBean.getUrl());
+                    String url = ApiUrls.getUrl(pushMsgBean.getUrl());
                     AppLog.log("JIGUANG-Example", "url" + url);
                     intent.putExtra("source_url", url).putExtra("right_title", "").putExtra("url_right_title", "");
                 }

@@ -79,7 +79,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 intent2 = new Intent(context, MessageTypeNewActivity.class);
             } else {
                 intent2 = new Intent(context, DDWeb.class)
-                        .putExtra("source_url", ApiUrls.toWebUrl(appUrl))
+                        .putExtra("source_url", ApiUrls.getUrl(appUrl))
                         .putExtra("right_title", "")
                         .putExtra("url_right_title", "");
             }

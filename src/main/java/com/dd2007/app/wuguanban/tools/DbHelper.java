@@ -33,14 +33,6 @@ public class DbHelper {
         return liteOrm;
     }
 
-    public static LiteOrm getLiteOrm() {
-        return getInstance();
-    }
-
-    public static LiteOrm getDb() {
-        return getInstance();
-    }
-
     // ---------------------------------------------------------------- 通用
 
     public static void save(Object bean) {
@@ -49,10 +41,6 @@ public class DbHelper {
 
     public static void saveAll(Collection<?> beans) {
         getInstance().save(beans);
-    }
-
-    public static void insertAll(Collection<?> beans) {
-        saveAll(beans);
     }
 
     public static void delete(Object bean) {
@@ -93,18 +81,6 @@ public class DbHelper {
             builder.whereOr(condition, values[i]);
         }
         return getInstance().query(builder);
-    }
-
-    public static <T> List<T> queryByField(Class<T> claxx, String column, String... values) {
-        return queryByColumn(claxx, column, values);
-    }
-
-    public static <T> List<T> queryByWhere(Class<T> claxx, String column, String... values) {
-        return queryByColumn(claxx, column, values);
-    }
-
-    public static <T> List<T> queryWhere(Class<T> claxx, String column, String... values) {
-        return queryByColumn(claxx, column, values);
     }
 
     /** Replaces a cached table with the server's list; a missing list keeps the old cache. */

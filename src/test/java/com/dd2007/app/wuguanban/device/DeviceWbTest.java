@@ -106,7 +106,7 @@ public class DeviceWbTest extends DeviceTestBase {
         record.<EditText>findViewById(R.id.edt_maintenancesm).setText("更换曳引机润滑油");
         submit(record);
         TestSupport.await(record::isFinishing);
-        assertTrue(DbHelper.getDb().query(DeviceWbBean.class).isEmpty());
+        assertTrue(DbHelper.getInstance().query(DeviceWbBean.class).isEmpty());
         assertFalse(ask("deviceWbTaskList.do", "wbOrYs", "1").contains("\"wb1\""));
         assertTrue(ask("deviceWbTaskList.do", "wbOrYs", "4").contains("更换曳引机润滑油"));
 
@@ -165,7 +165,7 @@ public class DeviceWbTest extends DeviceTestBase {
                 Robolectric.buildService(DeviceWbPutInService.class, start).create().startCommand(0, 1);
         TestSupport.await(() -> !saved.isEmpty());
         assertEquals(1, saved.get(0).getSaveTrue());
-        assertTrue(DbHelper.getDb().query(DeviceWbBean.class).isEmpty());
+        assertTrue(DbHelper.getInstance().query(DeviceWbBean.class).isEmpty());
         assertFalse(ask("deviceWbTaskList.do", "wbOrYs", "4").contains("\"wb3\""));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }

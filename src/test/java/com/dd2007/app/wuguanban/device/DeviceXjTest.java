@@ -136,7 +136,7 @@ public class DeviceXjTest extends DeviceTestBase {
         record.<EditText>findViewById(R.id.edt_inspectionsm).setText("运行噪音偏大");
         submit(record);
         TestSupport.await(record::isFinishing);
-        assertTrue(DbHelper.getDb().query(DeviceXjBean.class).isEmpty());
+        assertTrue(DbHelper.getInstance().query(DeviceXjBean.class).isEmpty());
         assertEquals(1, saved.size());
         assertFalse(ask("deviceXjTaskList.do", "nativeDbj", "native").contains("\"xj1\""));
 
@@ -170,7 +170,7 @@ public class DeviceXjTest extends DeviceTestBase {
         TestSupport.await(() -> !saved.isEmpty());
         assertEquals(1, saved.get(0).getTaskSize());
         assertEquals(1, saved.get(0).getSaveTrue());
-        assertTrue(DbHelper.getDb().query(DeviceXjBean.class).isEmpty());
+        assertTrue(DbHelper.getInstance().query(DeviceXjBean.class).isEmpty());
         assertFalse(ask("deviceXjTaskList.do", "nativeDbj", "native").contains("\"xj2\""));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -142,7 +142,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         assertEquals("", BaseApplication.getToken());
         assertNull(CacheUtils.getUserBean());
-        assertTrue(DbHelper.getDb().query(DeviceXjBean.class).isEmpty());
+        assertTrue(DbHelper.getInstance().query(DeviceXjBean.class).isEmpty());
         assertEquals("13800000001", CacheUtils.getPhone());
         controller.destroy();
     }

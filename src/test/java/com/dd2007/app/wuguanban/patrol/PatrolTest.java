@@ -93,7 +93,7 @@ public class PatrolTest {
         awaitItems(tasks, 2);
         assertEquals("A区夜间巡更", text(item(tasks, 0), R.id.tv_place_name));
         assertEquals("不定时", text(item(tasks, 1), R.id.tv_patrol_type));
-        assertEquals(2, DbHelper.getDb().query(PatrolTaskBean.class).size());
+        assertEquals(2, DbHelper.getInstance().query(PatrolTaskBean.class).size());
         assertEquals(1, point(storedTask("pt1"), "ps2").getTaskState());
         assertEquals(serverPoint("ps1").get("patrolResult").getAsInt(), point(storedTask("pt1"), "ps1").getPatrolResult());
 
@@ -122,7 +122,7 @@ public class PatrolTest {
         EventBus.getDefault().post(new PatrolSaveEvent());
         DbHelper.deleteAll(PatrolTaskBean.class);
         controller.resume();
-        TestSupport.await(() -> DbHelper.getDb().query(PatrolTaskBean.class).size() == 2);
+        TestSupport.await(() -> DbHelper.getInstance().query(PatrolTaskBean.class).size() == 2);
 
         offline();
         PatrolListActivity off = Robolectric.buildActivity(PatrolListActivity.class).setup().get();
@@ -196,7 +196,7 @@ public class PatrolTest {
         shadowOf(son).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         click(son.findViewById(R.id.btn_save));
 
-        List<PatrolSonTaskBean> pending = DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", "1");
+        List<PatrolSonTaskBean> pending = DbHelper.queryByColumn(PatrolSonTaskBean.class, "taskState", "1");
         assertEquals(1, pending.size());
         assertEquals(2, pending.get(0).getPatrolResult());
         assertEquals(1, pending.get(0).getSelectList().size());
@@ -207,13 +207,13 @@ public class PatrolTest {
         // offline: the point waits for the next start
         ServiceController<PatrolTaskPutInService> first = Robolectric.buildService(PatrolTaskPutInService.class, start).create();
         TestSupport.await(() -> shadowOf(first.get()).isStoppedBySelf());
-        assertEquals(1, DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", "1").size());
+        assertEquals(1, DbHelper.queryByColumn(PatrolSonTaskBean.class, "taskState", "1").size());
         assertEquals(0, serverPoint("ps1").get("patrolResult").getAsInt());
 
         online();
         ServiceController<PatrolTaskPutInService> second = Robolectric.buildService(PatrolTaskPutInService.class, start).create();
         TestSupport.await(() -> shadowOf(second.get()).isStoppedBySelf());
-        assertTrue(DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", "1").isEmpty());
+        assertTrue(DbHelper.queryByColumn(PatrolSonTaskBean.class, "taskState", "1").isEmpty());
         JsonObject uploaded = serverPoint("ps1");
         assertEquals(2, uploaded.get("patrolResult").getAsInt());
         assertEquals("门禁损坏", uploaded.get("abnormalRemark").getAsString());
@@ -253,7 +253,7 @@ public class PatrolTest {
         click(detail.findViewById(R.id.tv_workOderNo));
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(DDWeb.class.getName(), web.getComponent().getClassName());
-        assertEquals(ApiUrls.getH5Url("1_7/service/mobile/h5/stayDo.do?state=2,3") + "&mid=o1",
+        assertEquals(ApiUrls.getUrl("1_7/service/mobile/h5/stayDo.do?state=2,3") + "&mid=o1",
                 web.getStringExtra("source_url"));
     }
 
@@ -344,7 +344,7 @@ public class PatrolTest {
     }
 
     private static PatrolTaskBean storedTask(String id) {
-        return DbHelper.queryByWhere(PatrolTaskBean.class, "id", id).get(0);
+        return DbHelper.queryByColumn(PatrolTaskBean.class, "id", id).get(0);
     }
 
     private static PatrolSonTaskBean point(PatrolTaskBean task, String id) {

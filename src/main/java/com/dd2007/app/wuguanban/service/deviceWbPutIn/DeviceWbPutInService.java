@@ -57,7 +57,7 @@ public class DeviceWbPutInService extends Service implements DeviceWbCallbacks.D
     }
 
     private void loadPendingTasks() {
-        List<DeviceWbBean> list = DbHelper.queryByField(DeviceWbBean.class, "taskState", new String[]{"1"});
+        List<DeviceWbBean> list = DbHelper.queryByColumn(DeviceWbBean.class, "taskState", new String[]{"1"});
         if (list == null || list.isEmpty()) {
             AppLog.log("DeviceWbPutInService--", "DeviceWbPutInService stop");
             taskTotal = 0;

@@ -72,7 +72,7 @@ public class DeviceXjPutInService extends Service implements DeviceWbCallbacks.D
     }
 
     private void loadPendingTasks() {
-        List<DeviceXjBean> list = DbHelper.queryByField(DeviceXjBean.class, "taskState", "1");
+        List<DeviceXjBean> list = DbHelper.queryByColumn(DeviceXjBean.class, "taskState", "1");
         if (list == null || list.isEmpty()) {
             AppLog.log("DeviceXjPutInService--", "DeviceXjPutInService stop");
             running = false;

@@ -55,7 +55,7 @@ public class PatrolTaskPutInService extends Service {
     }
 
     private void loadPendingTasks() {
-        List<PatrolSonTaskBean> list = DbHelper.queryByField(PatrolSonTaskBean.class, "taskState", "1");
+        List<PatrolSonTaskBean> list = DbHelper.queryByColumn(PatrolSonTaskBean.class, "taskState", "1");
         if (list == null || list.isEmpty()) {
             AppLog.log("PatrolTaskPutInService--", "PatrolTaskPutInService stop");
             stopSelf();
@@ -144,7 +144,7 @@ public class PatrolTaskPutInService extends Service {
      * server refused it, pending again.
      */
     private void updateStoredPoint(String pointId, boolean accepted) {
-        List<PatrolTaskBean> tasks = DbHelper.getLiteOrm().query(PatrolTaskBean.class);
+        List<PatrolTaskBean> tasks = DbHelper.getInstance().query(PatrolTaskBean.class);
         for (PatrolTaskBean task : tasks) {
             if (task.getSonTaskList() == null) {
                 continue;

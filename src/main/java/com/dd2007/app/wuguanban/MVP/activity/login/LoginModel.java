@@ -14,7 +14,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
 
     @Override
     public void login2(String account, String password, BasePresenter<LoginContract.View>.ResponseCallback callback) {
-        requestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getLoginUrl())
                 .addParams("account", account)
                 .addParams("password", password)
@@ -34,7 +34,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
 
     @Override
     public void queryUser(String mobile, BasePresenter<LoginContract.View>.ResponseCallback callback) {
-        requestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getGatewayUrl() + "auth/anon/egs/user/queryEgsUser")
                 .addParams("mobile", mobile)
                 .addParams("biaoshi", "2018")

@@ -15,7 +15,7 @@ public class MainModelImpl extends BaseModel implements MainContract.MainModel {
     @Override
     public void requestCheckVersion(BasePresenter<MainContract.MainView>.ResponseCallback responseCallback) {
         int versionCode = AppUtils.getAppVersionCode();
-        createRequestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getCheckVersionUrl())
                 .addParams("currVersion", versionCode+"")
                 .build()

@@ -13,7 +13,7 @@ public class SelectWYModel extends BaseModel implements SelectWYContract.Model {
 
     @Override
     public void loadUsers(String url, BasePresenter<SelectWYContract.View>.ResponseCallback callback) {
-        requestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getGatewayUrl() + "auth/anon/egs/user/queryEgsUser")
                 .addParams("mobile", url)
                 .addParams("biaoshi", "2018")

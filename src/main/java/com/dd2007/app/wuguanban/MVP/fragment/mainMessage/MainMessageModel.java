@@ -12,7 +12,7 @@ public class MainMessageModel extends BaseModel implements MainMessageContract.M
     @Override
     public void loadPage(int i,BasePresenter<MainMessageContract.View>.ResponseCallback callback) {
         // Notice list, six items per page, with pageIndex sent as given.
-        getRequestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getMessageListUrl())
                 .addParams("pageIndex",""+i)
                 .addParams("pageSize",6+"")
@@ -24,7 +24,7 @@ public class MainMessageModel extends BaseModel implements MainMessageContract.M
     @Override
     public void loadPageByType(int currentPage,String type,BasePresenter<MainMessageContract.View>.ResponseCallback callback) {
         // Dynamic list filtered by type id, using the same page size of six as the notice list.
-        getRequestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getDynamicListUrl())
                 .addParams("pageIndex",""+currentPage)
                 .addParams("pageSize",6+"")

@@ -243,7 +243,7 @@ public class MainMineFragment extends BaseFragment
                 // Marked read before leaving, so the dot stays hidden on later visits.
                 CacheUtils.setHelpRead();
                 mCircleViewMineHelp.setVisibility(View.GONE);
-                startActivity(new Intent(activity, DDWeb.class).putExtra("source_url", ApiUrls.buildUrl("1_0/service/mobile/h5/myHelp.do")));
+                startActivity(new Intent(activity, DDWeb.class).putExtra("source_url", ApiUrls.getUrl("1_0/service/mobile/h5/myHelp.do")));
                 break;
         }
     }

@@ -18,7 +18,7 @@ public class MainMineModelImpl extends BaseModel implements MainMineContract.Mai
     @Override
     public void requestLogout(BasePresenter<MainMineContract.MainMineView>.ResponseCallback callback) {
 
-        getRequestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getLogoutUrl())
                 .build()
                 .execute(callback);
@@ -30,7 +30,7 @@ public class MainMineModelImpl extends BaseModel implements MainMineContract.Mai
         // For example, 12 is sent as "12".
         int versionCode = AppUtils.getAppVersionCode();
 
-        getRequestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getCheckVersionUrl())
                 .addParams("currVersion", versionCode + "")
                 .build()
@@ -43,7 +43,7 @@ public class MainMineModelImpl extends BaseModel implements MainMineContract.Mai
     public void requestPersonalFile(BasePresenter<MainMineContract.MainMineView>.ResponseCallback callback) {
         // Both page requests send BaseApplication.getWyUrl() as basePath. The reply's data is the
         // page address the view opens.
-        getRequestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getPersonalFileUrl())
                 .addParams("basePath",BaseApplication.getWyUrl())
                 .build()
@@ -52,7 +52,7 @@ public class MainMineModelImpl extends BaseModel implements MainMineContract.Mai
 
     @Override
     public void requestArticleWages(BasePresenter<MainMineContract.MainMineView>.ResponseCallback callback) {
-        getRequestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getArticleWagesUrl())
                 .addParams("basePath",BaseApplication.getWyUrl())
                 .build()

@@ -5,7 +5,7 @@ import com.dd2007.app.wuguanban.base.BasePresenter;
 import com.dd2007.app.wuguanban.okhttp3.ApiUrls;
 
 /**
- * The tag is passed unchanged to BaseModel. Every request here starts from its getBuilder().
+ * The tag is passed unchanged to BaseModel. Every request here starts from its postFormBuilder().
  */
 public class MainWorkModel extends BaseModel implements MainWorkContract.Model {
 
@@ -17,7 +17,7 @@ public class MainWorkModel extends BaseModel implements MainWorkContract.Model {
     public void loadUnreadMessageCount(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
         // Only this request sets its own timeouts: 10000 ms, or 10 s, each for connect, write and
         // read. The other requests keep the builder's defaults.
-        getBuilder().url(ApiUrls.getUnreadMessageCountUrl())
+        postFormBuilder().url(ApiUrls.getUnreadMessageCountUrl())
                 .build()
                 .connTimeOut(10000)
                 .writeTimeOut(10000)
@@ -27,35 +27,35 @@ public class MainWorkModel extends BaseModel implements MainWorkContract.Model {
 
     @Override
     public void loadCommonFunctions(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
-        getBuilder().url(ApiUrls.getCommonFunctionsUrl())
+        postFormBuilder().url(ApiUrls.getCommonFunctionsUrl())
                 .build()
                 .execute(callback);
     }
 
     @Override
     public void loadSlidePictures(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
-        getBuilder().url(ApiUrls.getSlidePicturesUrl())
+        postFormBuilder().url(ApiUrls.getSlidePicturesUrl())
                 .build()
                 .execute(callback);
     }
 
     @Override
     public void loadUnreadTaskCount(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
-        getBuilder().url(ApiUrls.getUnreadTaskCountUrl())
+        postFormBuilder().url(ApiUrls.getUnreadTaskCountUrl())
                 .build()
                 .execute(callback);
     }
 
     @Override
     public void loadModules(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
-        getBuilder().url(ApiUrls.getModulesUrl())
+        postFormBuilder().url(ApiUrls.getModulesUrl())
                 .build()
                 .execute(callback);
     }
 
     @Override
     public void loadWorkNumbers(BasePresenter<MainWorkContract.View>.ResponseCallback callback) {
-        getBuilder().url(ApiUrls.getWorkNumbersUrl())
+        postFormBuilder().url(ApiUrls.getWorkNumbersUrl())
                 .build()
                 .execute(callback);
     }

@@ -18,7 +18,7 @@ public class DeviceWbListModelImpl extends BaseModel implements DeviceWbListCont
     public void requestList(String taskType, BasePresenter<DeviceWbListContract.DeviceWbListView>.ResponseCallback callback) {
         // taskType is passed through unchanged. The callback receives the raw response string, and
         // parsing happens in the presenter.
-        builder().url(ApiUrls.getDeviceWbTaskListUrl())
+        postFormBuilder().url(ApiUrls.getDeviceWbTaskListUrl())
                 .addParams("nativeDbj", "native")
                 .addParams("wbOrYs", taskType)//1-待维保
                 .build()

@@ -172,7 +172,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
                 .whereOr("spaceLocation LIKE ?", "%" + s + "%")
                 .whereOr("criterionCode LIKE ?", "%" + s + "%");
         // Reads only the local store, so search shows what the last load saved.
-        ArrayList<DeviceXjBean> devices = DbHelper.getLiteOrm().query(querys);
+        ArrayList<DeviceXjBean> devices = DbHelper.getInstance().query(querys);
         // 设置列表
         adapter.setNewData(devices);
     }

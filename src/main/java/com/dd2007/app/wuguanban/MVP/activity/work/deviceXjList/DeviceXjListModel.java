@@ -13,7 +13,7 @@ public class DeviceXjListModel extends BaseModel implements DeviceXjListContract
     public void loadTasks(BasePresenter<DeviceXjListContract.ViewContract>.ResponseCallback responseCallback) {
         // Posts to the task list URL with the fixed nativeDbj parameter and hands the response
         // directly to the presenter's callback.
-        postBuilder().url(ApiUrls.getDeviceXjTaskListUrl())
+        postFormBuilder().url(ApiUrls.getDeviceXjTaskListUrl())
                 .addParams("nativeDbj", "native")
                 .build()
                 .execute(responseCallback);

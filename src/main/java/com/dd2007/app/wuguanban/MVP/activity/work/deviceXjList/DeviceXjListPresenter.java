@@ -46,7 +46,7 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
                     getView().setDeviceXjTaskList(new ArrayList<>());
                     return;
                 }
-                List<DeviceXjBean> beans = DbHelper.getLiteOrm().query(DeviceXjBean.class);
+                List<DeviceXjBean> beans = DbHelper.getInstance().query(DeviceXjBean.class);
                 // Nothing stored yet, so the server list is saved as it is.
                 if (beans == null || beans.isEmpty()) {
                     DbHelper.saveAll(devices);
@@ -71,7 +71,7 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
                     DbHelper.saveAll(devices);
                 }
                 // Shows the rows as stored, not the in-memory list.
-                getView().setDeviceXjTaskList(DbHelper.getLiteOrm().query(DeviceXjBean.class));
+                getView().setDeviceXjTaskList(DbHelper.getInstance().query(DeviceXjBean.class));
 
             }
 
@@ -82,17 +82,17 @@ public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.Vi
                 super.onError(call, e, id);
                 // offline: fall back to the cached tasks
                 if (e instanceof SocketTimeoutException) {
-                    List<DeviceXjBean> deviceXjBeans = DbHelper.getLiteOrm().query(DeviceXjBean.class);
+                    List<DeviceXjBean> deviceXjBeans = DbHelper.getInstance().query(DeviceXjBean.class);
                     if (deviceXjBeans != null && !deviceXjBeans.isEmpty()) {
                         getView().setDeviceXjTaskList(deviceXjBeans);
                     }
                 } else if (e instanceof ConnectException) {
-                    List<DeviceXjBean> deviceXjBeans = DbHelper.getLiteOrm().query(DeviceXjBean.class);
+                    List<DeviceXjBean> deviceXjBeans = DbHelper.getInstance().query(DeviceXjBean.class);
                     if (deviceXjBeans != null && !deviceXjBeans.isEmpty()) {
                         getView().setDeviceXjTaskList(deviceXjBeans);
                     }
                 } else if (e instanceof UnknownHostException) {
-                    List<DeviceXjBean> deviceXjBeans = DbHelper.getLiteOrm().query(DeviceXjBean.class);
+                    List<DeviceXjBean> deviceXjBeans = DbHelper.getInstance().query(DeviceXjBean.class);
                     if (deviceXjBeans != null && !deviceXjBeans.isEmpty()) {
                         getView().setDeviceXjTaskList(deviceXjBeans);
                     }

@@ -213,7 +213,7 @@ public class PatrolListActivity extends BaseActivity implements PatrolListContra
         // "%%", which matches every row.
         QueryBuilder query = new QueryBuilder(PatrolTaskBean.class).where("placeNo LIKE ?", new Object[]{"%" + searchKey +
                 "%"}).whereOr("placeName LIKE ?", "%" + searchKey + "%");
-        ArrayList<PatrolTaskBean> patrolTaskBeans = DbHelper.getLiteOrm().query(query);
+        ArrayList<PatrolTaskBean> patrolTaskBeans = DbHelper.getInstance().query(query);
         ArrayList<PatrolTaskBean> screenTaskBeans = new ArrayList<>();
         // For example, mark 1 keeps only tasks with patrolType 1.
         if (screenBean.getMark() != 0) {

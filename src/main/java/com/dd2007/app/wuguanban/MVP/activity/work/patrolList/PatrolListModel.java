@@ -13,7 +13,7 @@ public class PatrolListModel extends BaseModel implements PatrolListContract.Pre
     public void requestPatrolList(BasePresenter<PatrolListContract.View>.ResponseCallback callback) {
         // All three filters are sent empty, so the full task list comes back. Searching and type
         // filtering happen on the device against the stored copy.
-        getPostBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getPatrolTaskListUrl())
                 .addParams("patrolType", "")
                 .addParams("Search", "")

@@ -49,7 +49,7 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View> 
                 // Only network failures fall back to stored tasks. If nothing is stored, the list
                 // on screen is left as it is.
                 if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException) {
-                    List<PatrolTaskBean> patrolTaskBeans = DbHelper.getLiteOrm().query(PatrolTaskBean.class);
+                    List<PatrolTaskBean> patrolTaskBeans = DbHelper.getInstance().query(PatrolTaskBean.class);
                     if (patrolTaskBeans != null && !patrolTaskBeans.isEmpty()){
                         getView().setPatrolList(patrolTaskBeans);
 
@@ -78,12 +78,12 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View> 
                         List<PatrolTaskBean> patrolTaskBeans1 = new ArrayList<>();
                         getView().setPatrolList(patrolTaskBeans1);
                     }else{
-                        List<PatrolTaskBean> patrolTaskDbBeans= DbHelper.getLiteOrm().query(PatrolTaskBean.class);
+                        List<PatrolTaskBean> patrolTaskDbBeans= DbHelper.getInstance().query(PatrolTaskBean.class);
                         if (patrolTaskDbBeans != null && !patrolTaskDbBeans.isEmpty()){
                             for (int i = 0; i < patrolTaskBeans.size(); i++) {
                                 PatrolTaskBean patrolTaskBean = patrolTaskBeans.get(i);
                                 // A server task is matched to its stored copy by id.
-                                List<PatrolTaskBean> patrolTaskDb = DbHelper.queryByWhere(PatrolTaskBean.class, "id", new String[]{patrolTaskBean.getId()});
+                                List<PatrolTaskBean> patrolTaskDb = DbHelper.queryByColumn(PatrolTaskBean.class, "id", new String[]{patrolTaskBean.getId()});
                                 if (patrolTaskDb != null && !patrolTaskDb.isEmpty()){
                                     PatrolTaskBean patrolTaskBeanDb = patrolTaskDb.get(0);
                                     List<PatrolSonTaskBean> patrolSonTaskBeans = patrolTaskBean.getSonTaskList();
@@ -117,10 +117,10 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View> 
                             // The stored tasks are replaced by the server list, which now holds
                             // the carried-over sub-task data.
                             DbHelper.deleteAll(PatrolTaskBean.class);
-                            DbHelper.insertAll(patrolTaskBeans);
+                            DbHelper.saveAll(patrolTaskBeans);
                         }else {
                             DbHelper.deleteAll(PatrolTaskBean.class);
-                            DbHelper.insertAll(patrolTaskBeans);
+                            DbHelper.saveAll(patrolTaskBeans);
                         }
                         getView().setPatrolList(patrolTaskBeans);
                     }

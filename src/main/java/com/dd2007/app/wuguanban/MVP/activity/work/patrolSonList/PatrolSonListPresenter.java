@@ -24,7 +24,7 @@ public class PatrolSonListPresenter extends BasePresenter<PatrolSonListContract.
      * The stored copy of the task (matched by id), or the given one when none is stored.
      */
     private PatrolTaskBean storedTask(PatrolTaskBean task) {
-        List<PatrolTaskBean> stored = DbHelper.queryByWhere(PatrolTaskBean.class, "id", task.getId());
+        List<PatrolTaskBean> stored = DbHelper.queryByColumn(PatrolTaskBean.class, "id", task.getId());
         if (stored != null && !stored.isEmpty()) {
             return stored.get(0);
         }

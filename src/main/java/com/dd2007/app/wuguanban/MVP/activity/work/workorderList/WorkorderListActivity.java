@@ -115,7 +115,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
         if(event.isWeb()){
             ((WorkorderListPresenter)presenter).loadWorkorders();
         }else {
-            List<WorkOrderTaskBean> beanList = DbHelper.getLiteOrm().query(WorkOrderTaskBean.class);
+            List<WorkOrderTaskBean> beanList = DbHelper.getInstance().query(WorkOrderTaskBean.class);
             setWorkorderList(beanList);
         }
     }
@@ -184,7 +184,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 // Order state 3 maps to 挂单中 in applyFilters. Those orders open in the web view
                 // instead of the native screen.
                 if(taskBean.getOrderState() == 3){
-                 String toInfoUrl = ApiUrls.buildWebUrl(taskBean.getToInfoUrl()) + "&isNative=true";
+                 String toInfoUrl = ApiUrls.getUrl(taskBean.getToInfoUrl()) + "&isNative=true";
                     startActivity(new Intent(WorkorderListActivity.this, DDWeb.class).putExtra("source_url", toInfoUrl));
                 }else {
                     // Any other task state ignores the tap.
@@ -338,7 +338,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
         }
 
         // 先查询数据库
-        ArrayList<WorkOrderTaskBean> workOrderTaskBeans = DbHelper.getLiteOrm().query(searchBuilder);
+        ArrayList<WorkOrderTaskBean> workOrderTaskBeans = DbHelper.getInstance().query(searchBuilder);
 
         // Only rows from the keyword query that also pass the state, time and type checks reach
         // the list.

@@ -22,6 +22,6 @@ public class WorkorderListModel extends BaseModel implements WorkorderListContra
     public void loadData(BasePresenter<WorkorderListContract.View>.ResponseCallback responseCallback) {
         // Requests orders in states 2 and 3, which are the two codes the list's state filter maps
         // 待办结 and 挂单中 to.
-        getRequestBuilder().url(ApiUrls.getWorkorderTaskListUrl()).addParams("gsState", "2,3").addParams("gdtime", "0").build().execute(responseCallback);
+        postFormBuilder().url(ApiUrls.getWorkorderTaskListUrl()).addParams("gsState", "2,3").addParams("gdtime", "0").build().execute(responseCallback);
     }
 }

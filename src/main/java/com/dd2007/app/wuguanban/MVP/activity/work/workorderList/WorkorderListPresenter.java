@@ -47,11 +47,11 @@ public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.
                 if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException) {//超时异常或者当前没有网络
                     // The offline type options come from the table saved by saveOrderTypeList on
                     // an earlier success.
-                    getView().setWorkorderFiltrate(false,DbHelper.getLiteOrm().query(WorkOrderTypeListBean.class) );
+                    getView().setWorkorderFiltrate(false,DbHelper.getInstance().query(WorkOrderTypeListBean.class) );
                     String[] whereArgs = new String[]{"2"};
                     // The cached list is limited to orderState 2, matching the single 待办结 option
                     // set just above.
-                    List<WorkOrderTaskBean> beans = DbHelper.queryWhere(WorkOrderTaskBean.class, "orderState", whereArgs);
+                    List<WorkOrderTaskBean> beans = DbHelper.queryByColumn(WorkOrderTaskBean.class, "orderState", whereArgs);
                     getView().setWorkorderList(beans);
                 }
             }
@@ -85,7 +85,7 @@ public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.
                     List<WorkOrderTaskBean> orderList = mResponse.getData().getOrderList();
                     if (orderList != null && !orderList.isEmpty()) {
                         // 获取缓存数据，本地的优先级比服务端的高，所以本地的覆盖到服务端的数据结构中即可
-                        List<WorkOrderTaskBean> saveDataArray = DbHelper.getLiteOrm().query(WorkOrderTaskBean.class);
+                        List<WorkOrderTaskBean> saveDataArray = DbHelper.getInstance().query(WorkOrderTaskBean.class);
                         // Merge step. For each server order with a cached row of the same id,
                         // local draft data is carried over; an order with cached taskState 1 (finished
                         // here, not yet uploaded) is kept as stored.
@@ -136,7 +136,7 @@ public class WorkorderListPresenter extends BasePresenter<WorkorderListContract.
                             DbHelper.saveWorkOrderTasks(orderList);
                         }
                         // Reads back from the database, so the view shows exactly what was saved.
-                        getView().setWorkorderList(DbHelper.getLiteOrm().query(WorkOrderTaskBean.class));
+                        getView().setWorkorderList(DbHelper.getInstance().query(WorkOrderTaskBean.class));
                     } else {
                         // An empty server list also clears the cache, including any local drafts.
                         DbHelper.clearWorkOrderTasks();// 清除

@@ -228,7 +228,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
 
     // 从本地数据库读取投诉类型
     private void showProgressDialog() {
-        complaintTypes = DbHelper.getDb().query(WorkOrderTslbListBean.class);
+        complaintTypes = DbHelper.getInstance().query(WorkOrderTslbListBean.class);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                         }
                         // This reads the first stored WorkOrderPtcanshuBean row and expects the
                         // table to have at least one.
-                        String yidongzhifu = ((WorkOrderPtcanshuBean) DbHelper.getDb().query(WorkOrderPtcanshuBean.class).get(0)).getYidongzhifu();
+                        String yidongzhifu = ((WorkOrderPtcanshuBean) DbHelper.getInstance().query(WorkOrderPtcanshuBean.class).get(0)).getYidongzhifu();
                         if (TextUtils.equals("yes", yidongzhifu)) {
                             String orderId = orderTask.getId();
                             ((WorkorderPutInPresenter) presenter).requestPayQrCode(orderId, bean);

@@ -13,7 +13,7 @@ public class WorkorderPutInXBModel extends BaseModel implements WorkorderPutInXB
     public void saveXb(String id, String xiebanmsg, String xiebantime, BasePresenter<WorkorderPutInXBContract.WorkorderPutInXBViewContract>.ResponseCallback callback) {
         // These keys are what the endpoint receives: the explanation as xiebanmsg, the time as
         // xiebantime and the work-order id as mid. Renaming them changes the request.
-        requestBuilder()
+        postFormBuilder()
                 .url(ApiUrls.workOrderXbUrl())
                 .addParams("xiebanmsg", xiebanmsg)
                 .addParams("xiebantime", xiebantime)

@@ -153,7 +153,7 @@ public class PatrolInfoActivity extends BaseActivity implements PatrolInfoContra
         String url = "";
         int stateX = patrolSonTask.getStateX();
         // Each order state picks its own H5 page and state filter. For stateX 4 the page is
-        // getH5Url("1_8/service/mobile/h5/stayVisit.do?state=4") followed by "&mid=" and
+        // getUrl("1_8/service/mobile/h5/stayVisit.do?state=4") followed by "&mid=" and
         // getWorkOderId(). An unlisted state leaves url as "".
         switch (stateX) {
             case 1:
@@ -180,7 +180,7 @@ public class PatrolInfoActivity extends BaseActivity implements PatrolInfoContra
         }
         // The "&mid=" joiner assumes the chosen path already carries its "?" query.
         String mid = "&mid=";
-        String sourceUrl = ApiUrls.getH5Url(url) + mid + patrolSonTask.getWorkOderId();
+        String sourceUrl = ApiUrls.getUrl(url) + mid + patrolSonTask.getWorkOderId();
         startActivity(new Intent(this, DDWeb.class).putExtra("source_url", sourceUrl));
     }
 }

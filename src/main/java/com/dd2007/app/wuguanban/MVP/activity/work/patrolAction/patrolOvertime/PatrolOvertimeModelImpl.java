@@ -14,7 +14,7 @@ public class PatrolOvertimeModelImpl extends BaseModel implements PatrolOvertime
     public void submitOvertime(PatrolSonTaskBean bean, BasePresenter<PatrolOvertimeContract.View>.ResponseCallback callback) {
         // Sends the bean's id and gqRemark with the fixed values network="have" and state="2".
         // gqRemark is read at call time, so it must already be set on the bean.
-        postBuilder()
+        postFormBuilder()
                 .url(ApiUrls.getPatrolOvertimeUrl())
                 .addParams("id", bean.getId())
                 .addParams("network", "have")

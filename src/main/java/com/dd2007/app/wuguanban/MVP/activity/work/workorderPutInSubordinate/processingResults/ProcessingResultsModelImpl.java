@@ -15,7 +15,7 @@ public class ProcessingResultsModelImpl extends BaseModel implements ProcessingR
             callback) {
         // Sends the text, orderType and the current user's id; BaseApplication.getUserBean() must
         // already be set. The reply goes to callback.
-        post()
+        postFormBuilder()
                 .url(ApiUrls.getAddCyyUrl())
                 .addParams("neirong", cyy)
                 .addParams("orderType", orderType)
