@@ -27,7 +27,7 @@ public class StorageTest {
         CacheUtils.saveUserInfo("h.png", "男", "张三", "u1", "13800000001", "小张", "工程部", "主管", "c1",
                 "tok", "2.0", "patrol", 1);
         CacheUtils.saveOrderBtnQx("跟进,退单");
-        CacheUtils.save("push-token");
+        CacheUtils.savePushToken("push-token");
         BaseApplication.deleteData();
         assertEquals("u1", BaseApplication.getUserId());
         assertEquals("tok", BaseApplication.getToken());

@@ -129,7 +129,7 @@ public abstract class BaseActivity<V extends com.dd2007.app.wuguanban.base.BaseV
     /**
      * true hides the top bar entirely with GONE. false shows it.
      */
-    protected void setTopBarVisible(boolean isHidden) {
+    protected void setTopBarHidden(boolean isHidden) {
         if (!isHidden) {
             topBar.setVisibility(View.VISIBLE);
         } else {

@@ -46,7 +46,7 @@ public class HuaweiPushRevicer extends PushReceiver {
         LogUtils.i("HuaweiPush-Example", "收到token:" + token);
 
         // The token is cached before the upload, so it is kept even when the request below fails.
-        CacheUtils.save(token);
+        CacheUtils.savePushToken(token);
         BaseApplication.getInstance()
                 .getOkHttpInstance()
                 .url(BaseApplication.getWyUrl() + "1_0/mobile/gethWtoken.do")

@@ -166,7 +166,7 @@ public class CacheUtils {
     // ---------------------------------------------------------------- 推送
 
     /** 推送 token（华为） */
-    public static void save(String pushToken) {
+    public static void savePushToken(String pushToken) {
         put(KEY_PUSH_TOKEN, pushToken);
     }
 

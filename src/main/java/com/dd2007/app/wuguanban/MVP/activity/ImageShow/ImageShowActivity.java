@@ -34,7 +34,7 @@ public class ImageShowActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // 全屏: 不显示标题栏
-        setTopBarVisible(true);
+        setTopBarHidden(true);
     }
 
     @Override

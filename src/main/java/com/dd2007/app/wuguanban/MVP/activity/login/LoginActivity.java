@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     protected void initViews() {
-        setTopBarVisible(true);
+        setTopBarHidden(true);
         mEdtAccount.setText(CacheUtils.getAccount());
         mEdtPassword.setText(CacheUtils.getPassword());
         // 首次使用时先显示用户协议
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void login() {
-        ((LoginPresenter) presenter).login3(mEdtAccount.getText().toString().trim(),
+        ((LoginPresenter) presenter).login(mEdtAccount.getText().toString().trim(),
                 mEdtPassword.getText().toString().trim());
     }
 

@@ -16,6 +16,6 @@ public class LoginContract {
 
     public interface Model {
         void queryUser(String mobile, BasePresenter<View>.ResponseCallback listener);
-        void login2(String account, String password, BasePresenter<View>.ResponseCallback listener);
+        void login(String account, String password, BasePresenter<View>.ResponseCallback listener);
     }
 }

@@ -13,7 +13,7 @@ public class LoginModel extends BaseModel implements LoginContract.Model {
     }
 
     @Override
-    public void login2(String account, String password, BasePresenter<LoginContract.View>.ResponseCallback callback) {
+    public void login(String account, String password, BasePresenter<LoginContract.View>.ResponseCallback callback) {
         postFormBuilder()
                 .url(ApiUrls.getLoginUrl())
                 .addParams("account", account)

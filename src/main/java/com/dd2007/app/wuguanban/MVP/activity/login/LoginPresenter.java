@@ -18,8 +18,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> {
         model = new LoginModel(baseApiUrl);
     }
 
-    public void login3(final String account, final String password) {
-        model.login2(account, password, new ResponseCallback() {
+    public void login(final String account, final String password) {
+        model.login(account, password, new ResponseCallback() {
             @Override
             public void onResponse(String response, int id) {
                 handleResponse(response, id);

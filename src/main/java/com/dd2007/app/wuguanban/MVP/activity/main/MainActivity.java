@@ -81,13 +81,13 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
     public static boolean isShowGuideView ;
     @Override
     protected MainPresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     /**
      * Only builds the presenter; ClassName is passed through to the model.
      */
-    protected MainPresenter initSwipeBack() {
+    protected MainPresenter newPresenter() {
         return new MainPresenter(ClassName);
     }
 
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
 
     @Override
     protected void initViews() {
-        setTopBarVisible(true);
+        setTopBarHidden(true);
         // The check runs asynchronously; a dialog may appear later through showCheckVersionDialog.
         presenter.checkVersion();
 

@@ -33,7 +33,7 @@ public class SelectWYActivity extends BaseActivity implements SelectWYContract.V
     private String account;
 
 
-    protected SelectWYPresenter initSwipeBack() {
+    protected SelectWYPresenter newPresenter() {
 
         return new SelectWYPresenter(ClassName);
     }
@@ -81,7 +81,7 @@ public class SelectWYActivity extends BaseActivity implements SelectWYContract.V
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override

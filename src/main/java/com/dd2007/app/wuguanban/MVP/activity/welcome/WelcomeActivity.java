@@ -25,7 +25,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
     Handler handler = new Handler();
 
 
-    protected WelcomePresenter initSwipeBack() {
+    protected WelcomePresenter newPresenter() {
         return new WelcomePresenter(ClassName);
     }
 
@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
 
     @Override
     protected void initViews() {
-        setTopBarVisible(true);
+        setTopBarHidden(true);
 
         BaseApplication.getWyUrl();
 
@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
 
@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
     public void startLogin() {
 
         // 登录之前删除推送标记
-        dismissProgressDialog();
+        unregisterPush();
 
         String account = CacheUtils.getAccount();
         String password = CacheUtils.getPassword();
@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.Vie
     /**
      * 在登录的时候删除一次推送标记
      */
-    private void dismissProgressDialog() {
+    private void unregisterPush() {
 
         String brand = DeviceUtils.getManufacturer();
         String token = CacheUtils.getPushToken();

@@ -45,7 +45,7 @@ public class DeviceWbListActivity extends BaseActivity implements DeviceWbListCo
     @Override
     protected BasePresenter createPresenter() {
         // onResume casts the presenter to DeviceWbListPresenter, so this must keep returning one.
-        return initSwipeBack();
+        return newPresenter();
 
     }
 
@@ -72,7 +72,7 @@ public class DeviceWbListActivity extends BaseActivity implements DeviceWbListCo
         ((DeviceWbListPresenter)presenter).loadDeviceWbList(taskType);
     }
 
-    protected DeviceWbListPresenter initSwipeBack() {
+    protected DeviceWbListPresenter newPresenter() {
         return new DeviceWbListPresenter(ClassName);
     }
 
@@ -146,7 +146,7 @@ public class DeviceWbListActivity extends BaseActivity implements DeviceWbListCo
             public void afterTextChanged(Editable s) {
                 // Every keystroke runs a database query. Empty text builds "%%", which matches any
                 // non-null value.
-                showProgressDialogWithMessage(s.toString());
+                searchLocal(s.toString());
             }
         });
 
@@ -161,7 +161,7 @@ public class DeviceWbListActivity extends BaseActivity implements DeviceWbListCo
      * matches rows with A1 anywhere in the name, location or criterion code, among the rows of this
      * list's task type (taskType "1" holds maintenanceType 0, the other 4).
      */
-    private void showProgressDialogWithMessage(String key) {
+    private void searchLocal(String key) {
         QueryBuilder<DeviceWbBean> queryBuilder = new QueryBuilder<>(
                 DeviceWbBean.class)
                 .where("maintenanceType = ? AND (deviceName LIKE ? OR spaceLocation LIKE ? OR criterionCode LIKE ?)",

@@ -46,7 +46,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -73,11 +73,11 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
      * in the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setBadgeCount(DeviceXjSaveEvent event) {
+    public void setRefreshData(DeviceXjSaveEvent event) {
         ((DeviceXjListPresenter) presenter).loadDeviceXjTasks();
     }
 
-    protected DeviceXjListPresenter initSwipeBack() {
+    protected DeviceXjListPresenter newPresenter() {
         return new DeviceXjListPresenter(ClassName);
     }
 
@@ -132,7 +132,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
             public void afterTextChanged(Editable s) {
                 // Queries the database on every edit, including deletions; an empty text gives the
                 // pattern "%%", which matches every non-null value.
-                showProgressDialogWithMessage(s.toString());
+                searchLocal(s.toString());
             }
         });
     }
@@ -164,7 +164,7 @@ public class DeviceXjListActivity extends BaseActivity implements DeviceXjListCo
     /**
      * 从数据库中过滤搜索出需要的设备数据
      */
-    private void showProgressDialogWithMessage(String s) {
+    private void searchLocal(String s) {
         // A row matches when any of the three columns contains the text. The text is a bound
         // parameter, and any % or _ it holds acts as a LIKE wildcard.
         QueryBuilder querys = new QueryBuilder<>(DeviceXjBean.class)

@@ -15,7 +15,7 @@ public class DeviceXjListContract {
         void setDeviceXjTaskList(List<DeviceXjBean> deviceXjBeans);
     }
 
-    public interface PresenterContract {
+    public interface ModelContract {
         /**
          * The result comes back through the callback rather than a return value, since the request
          * runs asynchronously.

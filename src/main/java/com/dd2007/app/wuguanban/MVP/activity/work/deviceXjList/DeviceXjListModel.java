@@ -4,7 +4,7 @@ import com.dd2007.app.wuguanban.base.BasePresenter;
 import com.dd2007.app.wuguanban.base.BaseModel;
 import com.dd2007.app.wuguanban.okhttp3.ApiUrls;
 
-public class DeviceXjListModel extends BaseModel implements DeviceXjListContract.PresenterContract {
+public class DeviceXjListModel extends BaseModel implements DeviceXjListContract.ModelContract {
     public DeviceXjListModel(String classname) {
         super(classname);
     }

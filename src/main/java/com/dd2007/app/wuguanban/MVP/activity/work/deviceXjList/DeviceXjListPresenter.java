@@ -18,7 +18,7 @@ import okhttp3.Call;
  * Loads tasks from the server, merges them with the local store and shows the stored rows.
  */
 public class DeviceXjListPresenter extends BasePresenter<DeviceXjListContract.ViewContract> {
-    private DeviceXjListContract.PresenterContract model;
+    private DeviceXjListContract.ModelContract model;
 
     public DeviceXjListPresenter(String classname) {
         model = new DeviceXjListModel(classname);

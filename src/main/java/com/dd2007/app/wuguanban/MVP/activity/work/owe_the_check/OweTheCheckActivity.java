@@ -24,7 +24,7 @@ public class OweTheCheckActivity extends BaseActivity implements OweTheCheckCont
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class OweTheCheckActivity extends BaseActivity implements OweTheCheckCont
     /**
      * The presenter gets ClassName, which its model passes on to BaseModel.
      */
-    protected OweTheCheckPresenter initSwipeBack() {
+    protected OweTheCheckPresenter newPresenter() {
         return new OweTheCheckPresenter(ClassName);
     }
 

@@ -5,7 +5,7 @@ import com.dd2007.app.wuguanban.base.BaseModel;
 /**
  * Declares no requests; it only passes classname to BaseModel.
  */
-public class OweTheCheckModel extends BaseModel implements OweTheCheckContract.PresenterContract {
+public class OweTheCheckModel extends BaseModel implements OweTheCheckContract.ModelContract {
     public OweTheCheckModel(String classname) {
         super(classname);
     }

@@ -6,7 +6,7 @@ import com.dd2007.app.wuguanban.base.BasePresenter;
  * Holds a model but calls no methods on it.
  */
 public class OweTheCheckPresenter extends BasePresenter<OweTheCheckContract.ViewContract> {
-    private OweTheCheckContract.PresenterContract model;
+    private OweTheCheckContract.ModelContract model;
 
     public OweTheCheckPresenter(String classname) {
         model = new OweTheCheckModel(classname);

@@ -62,11 +62,11 @@ public class PatrolListActivity extends BaseActivity implements PatrolListContra
 
 
     /**
-     * The presenter comes from initSwipeBack(), which hands ClassName to the model.
+     * The presenter comes from newPresenter(), which hands ClassName to the model.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PatrolListActivity extends BaseActivity implements PatrolListContra
     }
 
 
-    protected PatrolListPresenter initSwipeBack() {
+    protected PatrolListPresenter newPresenter() {
         return new PatrolListPresenter(ClassName);
     }
 
@@ -170,7 +170,7 @@ public class PatrolListActivity extends BaseActivity implements PatrolListContra
             public void afterTextChanged(Editable editable) {
                 // Every edit reruns the local database query with the new text.
                 searchKey = editable.toString();
-                dismissProgressDialog();
+                filterTasks();
             }
         });
     }
@@ -203,12 +203,12 @@ public class PatrolListActivity extends BaseActivity implements PatrolListContra
     public void onViewClicked() {
         // The chosen filter is applied here, not on each selection.
         drawerLayout.closeDrawer(rightDrawer);
-        dismissProgressDialog();
+        filterTasks();
     }
 
 
     // Filters the locally stored tasks by search text and the selected patrol type
-    private void dismissProgressDialog() {
+    private void filterTasks() {
         // This matches tasks whose placeNo or placeName contains searchKey. An empty key gives
         // "%%", which matches every row.
         QueryBuilder query = new QueryBuilder(PatrolTaskBean.class).where("placeNo LIKE ?", new Object[]{"%" + searchKey +

@@ -27,7 +27,7 @@ public class PatrolListContract {
     /**
      * Data side, implemented by PatrolListModel and called by the presenter.
      */
-    public interface Presenter {
+    public interface Model {
         /**
          * 请求巡逻列表
          */

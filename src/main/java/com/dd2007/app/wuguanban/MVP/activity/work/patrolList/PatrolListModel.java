@@ -4,7 +4,7 @@ import com.dd2007.app.wuguanban.base.BaseModel;
 import com.dd2007.app.wuguanban.base.BasePresenter;
 import com.dd2007.app.wuguanban.okhttp3.ApiUrls;
 
-public class PatrolListModel extends BaseModel implements PatrolListContract.Presenter {
+public class PatrolListModel extends BaseModel implements PatrolListContract.Model {
     public PatrolListModel(String ClassName) {
         super(ClassName);
     }

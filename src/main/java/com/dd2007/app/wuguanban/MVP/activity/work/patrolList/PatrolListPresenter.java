@@ -20,7 +20,7 @@ import okhttp3.Call;
  */
 public class PatrolListPresenter extends BasePresenter<PatrolListContract.View> {
 
-    private PatrolListContract.Presenter model;
+    private PatrolListContract.Model model;
 
     public PatrolListPresenter(String ClassName) {
         this.model = new PatrolListModel(ClassName);

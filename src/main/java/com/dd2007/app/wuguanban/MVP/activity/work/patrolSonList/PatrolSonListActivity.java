@@ -77,10 +77,10 @@ public class PatrolSonListActivity extends BaseActivity implements PatrolSonList
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
-    protected PatrolSonListPresenter initSwipeBack() {
+    protected PatrolSonListPresenter newPresenter() {
         return new PatrolSonListPresenter(ClassName);
     }
 

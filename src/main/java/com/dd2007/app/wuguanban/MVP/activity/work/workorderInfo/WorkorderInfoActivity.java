@@ -112,12 +112,12 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
     private ChooseImgAdapter fujianAdapter;
 
     /**
-     * The presenter comes from initSwipeBack(), so a subclass that overrides that method changes
+     * The presenter comes from newPresenter(), so a subclass that overrides that method changes
      * which presenter this screen uses.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
         }
     }
 
-    protected WorkorderInfoPresenter initSwipeBack() {
+    protected WorkorderInfoPresenter newPresenter() {
         return new WorkorderInfoPresenter(ClassName);
     }
 
@@ -598,7 +598,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
                         intent.putExtra("addrStr", workOrderTask.getLocation());
                         startActivityForResult(intent, DAOCHANG_SHUIYIN_RESPON);
                     } else {
-                        dismissProgressDialog();
+                        pickArrivalTime();
                     }
                 }
                 break;
@@ -625,7 +625,7 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
     }
 
     //选择到场时间并确认到场
-    private void dismissProgressDialog() {
+    private void pickArrivalTime() {
         // Arrival is marked only inside the callback, so nothing changes unless a date is actually
         // chosen.
         new TimePickerBuilder(this, new OnTimeSelectListener() {

@@ -76,11 +76,11 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
     private String searchKeyword = "";
     private boolean isDataLoaded = false;
     /**
-     * The presenter is built by initSwipeBack(). The casts to WorkorderListPresenter elsewhere
+     * The presenter is built by newPresenter(). The casts to WorkorderListPresenter elsewhere
      * depend on that.
      */
     @Override protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
     /**
      * ClassName is passed to the model as its name space.
      */
-    protected WorkorderListPresenter initSwipeBack() {
+    protected WorkorderListPresenter newPresenter() {
         return new WorkorderListPresenter(ClassName);
     }
 

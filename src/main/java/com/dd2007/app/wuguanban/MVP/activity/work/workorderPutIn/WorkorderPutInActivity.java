@@ -110,7 +110,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
         dynamicOrderAdapter.notifyItemChanged(clickedPosition);
     }
 
-    protected WorkorderPutInPresenter initSwipeBack() {
+    protected WorkorderPutInPresenter newPresenter() {
         return new WorkorderPutInPresenter(ClassName);
     }
 
@@ -223,11 +223,11 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
         rvDynamicOrder.setAdapter(dynamicOrderAdapter);
         // init selectedMaterials from orderTask
         selectedMaterials = orderTask.getSelectWupinBeans();
-        showProgressDialog();
+        loadComplaintTypes();
     }
 
     // 从本地数据库读取投诉类型
-    private void showProgressDialog() {
+    private void loadComplaintTypes() {
         complaintTypes = DbHelper.getInstance().query(WorkOrderTslbListBean.class);
     }
 
@@ -394,14 +394,14 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                     if (TimeUtils.string2Millis(formatDate(date)) > TimeUtils.string2Millis(arriveTime)) {
                         toBanjieList.get(clickedPosition).setFmfliedmoren(formatDate(date));
                         dynamicOrderAdapter.notifyItemChanged(clickedPosition);
-                        showProgressDialogWithMessage(formatDate(date));
+                        onDateChosen(formatDate(date));
                     } else {
                         showMsg("离场时间需大于到场时间");
                     }
                 } else {
                     toBanjieList.get(clickedPosition).setFmfliedmoren(formatDate(date));
                     dynamicOrderAdapter.notifyItemChanged(clickedPosition);
-                    showProgressDialogWithMessage(formatDate(date));
+                    onDateChosen(formatDate(date));
 
 
                 }
@@ -461,7 +461,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
      * Records the chosen date as the arrival or leave time, based on dateFieldName. Once both are
      * known, it recalculates repairHours.
      */
-    private void showProgressDialogWithMessage(String date) {
+    private void onDateChosen(String date) {
         if (TextUtils.equals("arriveTime", dateFieldName)) {
             arriveTime = date;
         } else if (TextUtils.equals("leaveTime", dateFieldName)) {
@@ -644,7 +644,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                     String arriveTime = TimeUtils.getNowString();
                     toBanjieList.get(clickedPosition).setFmfliedmoren(arriveTime);
                     dynamicOrderAdapter.notifyItemChanged(clickedPosition);
-                    showProgressDialogWithMessage(arriveTime);
+                    onDateChosen(arriveTime);
 
                     String shuiyinPath2 = data.getStringExtra("shuiyinFilePath");
 

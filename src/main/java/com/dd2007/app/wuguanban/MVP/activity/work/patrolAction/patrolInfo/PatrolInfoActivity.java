@@ -55,7 +55,7 @@ public class PatrolInfoActivity extends BaseActivity implements PatrolInfoContra
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -65,9 +65,9 @@ public class PatrolInfoActivity extends BaseActivity implements PatrolInfoContra
     }
 
     /**
-     * Despite its name, this only builds the presenter, tagged with ClassName.
+     * Builds the presenter, tagged with ClassName.
      */
-    protected PatrolInfoPresenter initSwipeBack() {
+    protected PatrolInfoPresenter newPresenter() {
         return new PatrolInfoPresenter(ClassName);
     }
 

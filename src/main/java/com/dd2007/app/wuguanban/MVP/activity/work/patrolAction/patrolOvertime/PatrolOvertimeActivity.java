@@ -37,7 +37,7 @@ public class PatrolOvertimeActivity extends BaseActivity implements PatrolOverti
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PatrolOvertimeActivity extends BaseActivity implements PatrolOverti
         setLayout(R.layout.activity_patrol_overtime);
     }
 
-    protected PatrolOvertimePresenter initSwipeBack() {
+    protected PatrolOvertimePresenter newPresenter() {
         return new PatrolOvertimePresenter(ClassName);
     }
 

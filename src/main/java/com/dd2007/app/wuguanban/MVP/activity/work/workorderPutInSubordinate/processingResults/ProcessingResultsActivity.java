@@ -43,9 +43,9 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter is built by initSwipeBack. onViewClicked casts it to
+        // The presenter is built by newPresenter. onViewClicked casts it to
         // ProcessingResultsPresenter, so both must keep returning that type.
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
         setLayout(R.layout.activity_processing_results);
     }
 
-    protected ProcessingResultsPresenter initSwipeBack() {
+    protected ProcessingResultsPresenter newPresenter() {
         return new ProcessingResultsPresenter(ClassName);
     }
 

@@ -42,7 +42,7 @@ public class RepairProjectIdActivity extends BaseActivity implements RepairProje
 
     @Override
     protected BasePresenter createPresenter() {
-        return initSwipeBack();
+        return newPresenter();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RepairProjectIdActivity extends BaseActivity implements RepairProje
         finish();
     }
 
-    protected RepairProjectIdPresenter initSwipeBack() {
+    protected RepairProjectIdPresenter newPresenter() {
         return new RepairProjectIdPresenter(ClassName);
     }
 
@@ -102,7 +102,7 @@ public class RepairProjectIdActivity extends BaseActivity implements RepairProje
                 String id = orderPropectListBean.getId();
                 // Each root takes its whole subtree. Nodes are removed from allProjects as they
                 // are attached, so each one is shown once.
-                List<WorkOrderPropectListBean> datas = showProgressDialogWithMessage(id);
+                List<WorkOrderPropectListBean> datas = takeChildren(id);
                 if (datas.size() > 0) {
                     // A leaf keeps a null pList; ll_item_home relies on that to tell leaves from
                     // branches.
@@ -122,7 +122,7 @@ public class RepairProjectIdActivity extends BaseActivity implements RepairProje
     }
 
     // 递归取出指定父项目下的子项目，并从allProjects中移除
-    private List<WorkOrderPropectListBean> showProgressDialogWithMessage(String id) {
+    private List<WorkOrderPropectListBean> takeChildren(String id) {
         List<WorkOrderPropectListBean> datas = new ArrayList<>();
         for (int i = 0; i < allProjects.size(); i++) {
             WorkOrderPropectListBean WorkOrderPropectListBean = allProjects.get(i);
@@ -130,7 +130,7 @@ public class RepairProjectIdActivity extends BaseActivity implements RepairProje
             if (id.equals(pid)) {
                 datas.add(WorkOrderPropectListBean);
                 allProjects.remove(i);
-                List<WorkOrderPropectListBean> orderPropectListBeans = showProgressDialogWithMessage(WorkOrderPropectListBean.getId());
+                List<WorkOrderPropectListBean> orderPropectListBeans = takeChildren(WorkOrderPropectListBean.getId());
                 if (orderPropectListBeans.size() > 0) {
                     WorkOrderPropectListBean.setpList(orderPropectListBeans);
                 }
