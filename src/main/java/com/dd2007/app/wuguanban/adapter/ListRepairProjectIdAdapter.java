@@ -30,12 +30,12 @@ public class ListRepairProjectIdAdapter extends BaseQuickAdapter<WorkOrderPropec
 
         helper.setText(R.id.tv_project_name, item.getName());
 
-        ImageView imageView1 = helper.getView(R.id.iv_arrows_right);
+        ImageView ivArrow = helper.getView(R.id.iv_arrows_right);
         // Any non-null sub-list counts as having children and shows the arrow, even an empty one.
         if (item.getpList() == null) {
-            imageView1.setVisibility(View.GONE);
+            ivArrow.setVisibility(View.GONE);
         } else {
-            imageView1.setVisibility(View.VISIBLE);
+            ivArrow.setVisibility(View.VISIBLE);
         }
 
 

@@ -187,8 +187,8 @@ public class ListWorkDynamicOrderAdapter extends BaseMultiItemQuickAdapter<WorkO
         // no option matches, the text is empty.
         ArrayList<WorkOrderTaskBean.ToBanjieBean.FmfliedoptionsBean> fmfliedoptionsBeans = item.getFmfliedoptions();
 
-        TextView editText = helper.getView(R.id.tv_fmfliedmoren);
-        editText.setText("");
+        TextView textView = helper.getView(R.id.tv_fmfliedmoren);
+        textView.setText("");
         // 和内置化数据进行对比显示对应的Name
         for (int i = 0; i < fmfliedoptionsBeans.size(); i++) {
             WorkOrderTaskBean.ToBanjieBean.FmfliedoptionsBean fmfliedoptionsBean = fmfliedoptionsBeans.get(i);
@@ -196,7 +196,7 @@ public class ListWorkDynamicOrderAdapter extends BaseMultiItemQuickAdapter<WorkO
             // 对比数据相同携带显示数据
             if (item.getFmfliedmoren().equals("" + fmfliedoptionsBean.getValue())) {
 
-                editText.setText(fmfliedoptionsBean.getName());
+                textView.setText(fmfliedoptionsBean.getName());
                 break;
             }
         }

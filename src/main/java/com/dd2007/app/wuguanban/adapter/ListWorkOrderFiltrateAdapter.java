@@ -21,9 +21,9 @@ public class ListWorkOrderFiltrateAdapter extends BaseQuickAdapter<WorkOrderType
     /**
      * The filter type picks the highlight colour. The switch below throws if it is null.
      */
-    public ListWorkOrderFiltrateAdapter(@Nullable String s) {
+    public ListWorkOrderFiltrateAdapter(@Nullable String filterType) {
         super(R.layout.listitem_workorder_filtrate, null);
-        this.filterType = s;
+        this.filterType = filterType;
         selectedPosition = 0;
 
     }

@@ -239,8 +239,7 @@ public abstract class BaseActivity<V extends com.dd2007.app.wuguanban.base.BaseV
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //改变SysStatusBar高度
             View statusBarView = findViewById(R.id.SysStatusBar);
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) statusBarView
-                    .getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
             layoutParams.width = 0;
             layoutParams.height = getStatusHeight(activity);
             statusBarView.setLayoutParams(layoutParams);
@@ -398,7 +397,7 @@ public abstract class BaseActivity<V extends com.dd2007.app.wuguanban.base.BaseV
     }
 
     @Override
-    public void confirmPass(String u, String passs) {
+    public void confirmPass(String action, String remark) {
 
     }
 
@@ -407,7 +406,7 @@ public abstract class BaseActivity<V extends com.dd2007.app.wuguanban.base.BaseV
     }
 
     @Override
-    public void confirm(String way) {
+    public void confirm(String message) {
     }
 
     @Override
@@ -415,7 +414,7 @@ public abstract class BaseActivity<V extends com.dd2007.app.wuguanban.base.BaseV
     }
 
     @Override
-    public void cancel(String way) {
+    public void cancel(String message) {
     }
 
     @Override

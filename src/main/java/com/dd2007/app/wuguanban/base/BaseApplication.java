@@ -239,7 +239,7 @@ public class BaseApplication extends DefaultApplicationLike implements Component
 
     QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
         @Override
-        public void onViewInitFinished(boolean arg0) {
+        public void onViewInitFinished(boolean isX5Core) {
             // x5内核初始化完成的回调
 
         }
@@ -260,20 +260,17 @@ public class BaseApplication extends DefaultApplicationLike implements Component
      */
     public String[] getLatAndLng() {
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
-            String[] latAndLng = new String[]{lat, lng};
-            return latAndLng;
+            return new String[]{lat, lng};
         }
         return null;
     }
 
     public PostFormBuilder getOkHttpInstance() {
-        PostFormBuilder postFormBuilder = new PostFormBuilder();
-        return postFormBuilder;
+        return new PostFormBuilder();
     }
 
     public GetBuilder getOkHttpGet() {
-        GetBuilder builder = new GetBuilder();
-        return builder;
+        return new GetBuilder();
     }
 
     /**

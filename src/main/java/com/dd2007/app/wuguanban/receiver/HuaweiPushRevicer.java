@@ -83,7 +83,7 @@ public class HuaweiPushRevicer extends PushReceiver {
             // getString throws when "title" or "content" is missing, which ends handling with no
             // notification. "url" is optional.
             String title = jsonObject.getString("title");
-            String content2 = jsonObject.getString("content");
+            String text = jsonObject.getString("content");
             String url = "";
             if (jsonObject.has("url")) {
                 url = jsonObject.getString("url");
@@ -104,8 +104,7 @@ public class HuaweiPushRevicer extends PushReceiver {
                     intent.setClass(context, MessageTypeNewActivity.class);
                 } else {
                     intent.setClass(context, DDWeb.class);
-                    String url2 = ApiUrls.getUrl(url);
-                    intent.putExtra("source_url", url2)
+                    intent.putExtra("source_url", ApiUrls.getUrl(url))
                             .putExtra("right_title", "").
                             putExtra("url_right_title", "");
                 }
@@ -115,13 +114,13 @@ public class HuaweiPushRevicer extends PushReceiver {
 
             // getActivities builds the back stack [MainActivity, target], so Back from the target
             // lands in MainActivity.
-            Intent intent2 = new Intent(context, MainActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The notification's id is the request code too, so each notification keeps its own
             // PendingIntent and extras; FLAG_UPDATE_CURRENT only refreshes one with the same id.
             int notifyId = new Random().nextInt(10000);
             PendingIntent pendingIntent = PendingIntent.getActivities(context, notifyId,
-                    new Intent[]{intent2, intent}, PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent[]{mainIntent, intent}, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification;
             //判断api版本
@@ -133,7 +132,7 @@ public class HuaweiPushRevicer extends PushReceiver {
                 builder.setWhen(System.currentTimeMillis());
                 builder.setSound(uri);
                 builder.setContentTitle(title);
-                builder.setContentText(content2);
+                builder.setContentText(text);
                 //点击跳转地址
                 if (!TextUtils.isEmpty(url)){
                     builder.setContentIntent(pendingIntent);
@@ -148,7 +147,7 @@ public class HuaweiPushRevicer extends PushReceiver {
                 builder.setWhen(System.currentTimeMillis());
                 builder.setSound(uri);
                 builder.setContentTitle(title);
-                builder.setContentText(content2);
+                builder.setContentText(text);
                 //点击跳转地址
                 if (!TextUtils.isEmpty(url)){
                     builder.setContentIntent(pendingIntent);

@@ -58,8 +58,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 AppLog.log("JIGUANG-Example", "[JPushReceiver] 接收到推送下来的通知");
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                AppLog.log("JIGUANG-Example", "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                AppLog.log("JIGUANG-Example", "[JPushReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 AppLog.log("JIGUANG-Example", "[JPushReceiver] 用户点击打开了通知:" + new JSONObject(bundle.getString("cn.jpush.android.EXTRA")).toString());
@@ -165,14 +165,14 @@ public class JPushReceiver extends BroadcastReceiver {
         intent.setAction(context.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        Intent intent2 = new Intent(context, MainActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The back stack is [MainActivity, target]. The notification's id is the request code too,
         // so each notification keeps its own extras; FLAG_UPDATE_CURRENT only refreshes one with
         // the same id.
         int notifyId = new Random().nextInt(10000);
         PendingIntent pendingIntent = PendingIntent.getActivities(context, notifyId,
-                new Intent[]{intent2, intent}, PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent[]{mainIntent, intent}, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification;
         //判断api版本

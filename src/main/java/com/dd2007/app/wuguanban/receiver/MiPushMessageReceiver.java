@@ -65,37 +65,37 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         // empty, the notification gets no tap action.
         String appUrl = extras.get("intent_uri");
         Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.zhendong);
-        Intent intent2;
+        Intent targetIntent;
         if (!TextUtils.isEmpty(appUrl)) {
             // Matching is by substring and the first hit wins, so a URL that names both list
             // activities opens DeviceXjListActivity. Any URL that matches nothing is opened as a
             // web page.
             if (appUrl.contains("DeviceXjListActivity")) {
-                intent2 = new Intent(context, DeviceXjListActivity.class);
+                targetIntent = new Intent(context, DeviceXjListActivity.class);
             } else if (appUrl.contains("DeviceWbListActivity")) {
-                intent2 = new Intent(context, DeviceWbListActivity.class);
-                intent2.putExtra("deviceTaskType", "1");
+                targetIntent = new Intent(context, DeviceWbListActivity.class);
+                targetIntent.putExtra("deviceTaskType", "1");
             } else if (appUrl.contains("gotoMessageList")) {
-                intent2 = new Intent(context, MessageTypeNewActivity.class);
+                targetIntent = new Intent(context, MessageTypeNewActivity.class);
             } else {
-                intent2 = new Intent(context, DDWeb.class)
+                targetIntent = new Intent(context, DDWeb.class)
                         .putExtra("source_url", ApiUrls.getUrl(appUrl))
                         .putExtra("right_title", "")
                         .putExtra("url_right_title", "");
             }
         } else {
-            intent2 = new Intent(context, MainActivity.class);
+            targetIntent = new Intent(context, MainActivity.class);
         }
 
-        intent2.setAction(context.getPackageName());
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Intent intent1 = new Intent(context, MainActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // intent1 sits under intent2 in the back stack, so pressing Back from the target screen
-        // lands on MainActivity. The notification's id is the request code too, so each
+        targetIntent.setAction(context.getPackageName());
+        targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // mainIntent sits under targetIntent in the back stack, so pressing Back from the target
+        // screen lands on MainActivity. The notification's id is the request code too, so each
         // notification keeps its own extras.
         int notifyId = new Random().nextInt(10000);
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, notifyId, new Intent[]{intent1, intent2}, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, notifyId, new Intent[]{mainIntent, targetIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // "channel_id1" must match the channel created before notify() below. On O and later,

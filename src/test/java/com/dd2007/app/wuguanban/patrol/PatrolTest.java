@@ -58,7 +58,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** 待巡逻 list, recording a point, its upload, the detail and the overtime screens (issue 7). */
+/** 待巡逻 list, recording a point, its upload, the detail and the overtime screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
 

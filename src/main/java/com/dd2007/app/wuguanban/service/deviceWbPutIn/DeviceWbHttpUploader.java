@@ -30,10 +30,10 @@ public class DeviceWbHttpUploader implements DeviceWbCallbacks.DeviceWbUploader 
                 .addParams("network", "not");
         // Each picture goes in its own "files" part, named by the last segment of its path. For
         // example, "/sdcard/img/a.jpg" is sent as "a.jpg".
-        List<DeviceXjPictureBean> list_data = bean.getSelectList();
-        for (int j = 0; j < list_data.size(); j++) {
-            String[] fileStrings = list_data.get(j).getPath().split("/");
-            String fileStr = list_data.get(j).getPath();
+        List<DeviceXjPictureBean> pictures = bean.getSelectList();
+        for (int j = 0; j < pictures.size(); j++) {
+            String[] fileStrings = pictures.get(j).getPath().split("/");
+            String fileStr = pictures.get(j).getPath();
             builder.addFile("files", fileStrings[fileStrings.length - 1], new File(fileStr));
         }
         // The result arrives asynchronously through callback, and this method returns before the

@@ -13,14 +13,14 @@ public interface ConfirmCancelListener {
     /**
      * ConfirmDialog passes its message, so the screen can tell which question was confirmed.
      */
-    void confirm(String way);
+    void confirm(String message);
 
     void cancel(View v);
 
-    void cancel(String way);
+    void cancel(String message);
 
     /**
      * Remark dialogs pass the action name (跟进, 退单, 取消, 挂单) and the text entered.
      */
-    void confirmPass(String u, String passs);
+    void confirmPass(String action, String remark);
 }

@@ -8,8 +8,8 @@ import com.dd2007.app.wuguanban.okhttp3.ApiUrls;
 
 public class LoginModel extends BaseModel implements LoginContract.Model {
 
-    public LoginModel(String baseApiUrl) {
-        super(baseApiUrl);
+    public LoginModel(String tag) {
+        super(tag);
     }
 
     @Override

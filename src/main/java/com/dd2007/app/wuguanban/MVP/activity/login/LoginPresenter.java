@@ -14,8 +14,8 @@ import okhttp3.Call;
 public class LoginPresenter extends BasePresenter<LoginContract.View> {
     private LoginContract.Model model;
 
-    public LoginPresenter(String baseApiUrl) {
-        model = new LoginModel(baseApiUrl);
+    public LoginPresenter(String tag) {
+        model = new LoginModel(tag);
     }
 
     public void login(final String account, final String password) {

@@ -116,17 +116,17 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
         else if (TextUtils.equals(manufacturer,"Xiaomi")){
             // The alias is the cached prefix followed by the phone number, and it is stored so it
             // can be read back later.
-            String mps= CacheUtils.getAliasPrefix() + CacheUtils.getPhone();
-            CacheUtils.setPushAlias(mps);
-            MiPushClient.setAlias(BaseApplication.context, mps, null);
+            String alias= CacheUtils.getAliasPrefix() + CacheUtils.getPhone();
+            CacheUtils.setPushAlias(alias);
+            MiPushClient.setAlias(BaseApplication.context, alias, null);
         }
         else {
-            String mps= CacheUtils.getAliasPrefix() + CacheUtils.getPhone();
-            CacheUtils.setPushAlias(mps);
+            String alias= CacheUtils.getAliasPrefix() + CacheUtils.getPhone();
+            CacheUtils.setPushAlias(alias);
             // JPush returns this sequence in its result callback to identify the request; here it
             // is a random value from 0 to 99.
             int sequence = new Random().nextInt(100);
-            JPushInterface.setAlias(BaseApplication.getContext(),sequence,mps);
+            JPushInterface.setAlias(BaseApplication.getContext(),sequence,alias);
         }
     }
 
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainPresen
                 .setInActiveColorResource(R.color.black));
         mBottomNavigationBar.setFirstSelectedPosition(0)
                 .initialise();
-        mBottomNavigationBar.setMode(1);
+        mBottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
         mBottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position) {

@@ -24,7 +24,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> {
                 if (bean==null || !bean.isState()){
                     return;
                 }
-                ((MainContract.MainView)getView()).showCheckVersionDialog(bean);
+                getView().showCheckVersionDialog(bean);
             }
 
         });

@@ -16,7 +16,7 @@ public class SelectWYContract {
 
     public interface Model {
 
-        void loadUsers(String url, BasePresenter<View>.ResponseCallback callback);
+        void loadUsers(String mobile, BasePresenter<View>.ResponseCallback callback);
 
 
     }

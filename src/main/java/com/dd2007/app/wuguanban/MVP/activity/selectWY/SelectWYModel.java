@@ -12,10 +12,10 @@ public class SelectWYModel extends BaseModel implements SelectWYContract.Model {
     }
 
     @Override
-    public void loadUsers(String url, BasePresenter<SelectWYContract.View>.ResponseCallback callback) {
+    public void loadUsers(String mobile, BasePresenter<SelectWYContract.View>.ResponseCallback callback) {
         postFormBuilder()
                 .url(ApiUrls.getGatewayUrl() + "auth/anon/egs/user/queryEgsUser")
-                .addParams("mobile", url)
+                .addParams("mobile", mobile)
                 .addParams("biaoshi", "2018")
                 .build()
                 .execute(callback);

@@ -21,8 +21,8 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> {
         model = new WelcomeModel(Tag);
     }
 
-    public void login(String previousUserName, String facePassword) {
-        model.login(previousUserName, facePassword, new ResponseCallback() {
+    public void login(String account, String password) {
+        model.login(account, password, new ResponseCallback() {
             @Override
             public void onResponse(String response, int id) {
                 onSuccess(response, id);

@@ -16,7 +16,7 @@ public class MainMessageContract {
         /**
          * The page index is 1-based. Both loads report back through the presenter's callback.
          */
-        void loadPage(int i,BasePresenter<View>.ResponseCallback callback);
+        void loadPage(int pageIndex,BasePresenter<View>.ResponseCallback callback);
         void loadPageByType(int currentPage,String type,BasePresenter<View>.ResponseCallback callback);
     }
 

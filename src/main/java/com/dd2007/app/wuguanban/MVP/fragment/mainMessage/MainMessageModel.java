@@ -10,11 +10,11 @@ public class MainMessageModel extends BaseModel implements MainMessageContract.M
     }
 
     @Override
-    public void loadPage(int i,BasePresenter<MainMessageContract.View>.ResponseCallback callback) {
+    public void loadPage(int pageIndex,BasePresenter<MainMessageContract.View>.ResponseCallback callback) {
         // Notice list, six items per page, with pageIndex sent as given.
         postFormBuilder()
                 .url(ApiUrls.getMessageListUrl())
-                .addParams("pageIndex",""+i)
+                .addParams("pageIndex",""+pageIndex)
                 .addParams("pageSize",6+"")
 
                 .build()

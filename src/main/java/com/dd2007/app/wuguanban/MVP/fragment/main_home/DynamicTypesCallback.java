@@ -30,10 +30,10 @@ class DynamicTypesCallback extends BasePresenter<MainHomeContract.View>.Response
         DynamicTypeBean bean = JsonUtils.parseToT(response, DynamicTypeBean.class);
         // Only a parse failure reports an error; with false state the view gets no call at all.
         if(null == bean){
-            ((MainHomeContract.View)presenter.getView()).showDynamicTypesError();
+            presenter.getView().showDynamicTypesError();
             return;
         }
         if(bean.isState())
-            ((MainHomeContract.View)presenter.getView()).showDynamicTypes(bean.getData());
+            presenter.getView().showDynamicTypes(bean.getData());
     }
 }

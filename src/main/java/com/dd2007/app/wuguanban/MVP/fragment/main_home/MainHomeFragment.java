@@ -42,6 +42,7 @@ import com.dd2007.app.wuguanban.okhttp3.entity.response.MainReportDataBean;
 import com.dd2007.app.wuguanban.tools.ScreenUtils;
 import com.dd2007.app.wuguanban.web.DDWeb;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -225,16 +226,16 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.V
     }
 
     @Override
-    public void showCachedReport(List<MainReportDataBean.DataBean> resourceRepots) {
+    public void showCachedReport(List<MainReportDataBean.DataBean> resourceReports) {
         // Cached reports are shown only when present, and the time label is hidden for them. An
         // empty cache leaves the views unchanged.
-        if (resourceRepots != null && !resourceRepots.isEmpty()) {
+        if (resourceReports != null && !resourceReports.isEmpty()) {
             chartFragments = new ArrayList<>();
-            for (int i = 0; i < resourceRepots.size(); i++) {
-                Fragment fragment = createChartFragment(resourceRepots.get(i), "" + i, chartTitles);
+            for (int i = 0; i < resourceReports.size(); i++) {
+                Fragment fragment = createChartFragment(resourceReports.get(i), "" + i, chartTitles);
                 chartFragments.add(fragment);
             }
-            setupChartPager(chartFragments, resourceRepots.get(0).getName());
+            setupChartPager(chartFragments, resourceReports.get(0).getName());
             tvChartTime1.setVisibility(View.GONE);
         }
     }
@@ -326,7 +327,7 @@ public class MainHomeFragment extends BaseFragment implements MainHomeContract.V
                 break;
             case R.id.rl_camera://图像采集
                 PictureSelector.create(getActivity()).openGallery(PictureMimeType.ofImage())
-                        .maxSelectNum(9).previewImage(false).isCamera(true).compress(true).forResult(188);
+                        .maxSelectNum(9).previewImage(false).isCamera(true).compress(true).forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_look_more:
                 // The toggle works only with more than 9 work items. The label text is the state,

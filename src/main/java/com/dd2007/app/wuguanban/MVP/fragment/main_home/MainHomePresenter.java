@@ -17,8 +17,8 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.View> {
      */
     String typeNames;
 
-    public MainHomePresenter(String classPath, boolean isShowDialog) {
-        super(isShowDialog);
+    public MainHomePresenter(String classPath, boolean showProgress) {
+        super(showProgress);
         model = new MainHomeModel(classPath);
     }
 

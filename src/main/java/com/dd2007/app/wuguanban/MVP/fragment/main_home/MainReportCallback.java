@@ -28,7 +28,7 @@ class MainReportCallback extends BasePresenter<MainHomeContract.View>.ResponseCa
         MainReportDataBean bean;
         //网络异常时显示缓存的数据
         if(((exception instanceof SocketTimeoutException) || (exception instanceof ConnectException) || (exception instanceof UnknownHostException)) && !TextUtils.isEmpty(cachedData = CacheUtils.getMainReportCache()) && null != (bean = JsonUtils.parseToT(cachedData, MainReportDataBean.class)) && bean.isState())
-            ((MainHomeContract.View)presenter.getView()).showCachedReport(bean.getData());
+            presenter.getView().showCachedReport(bean.getData());
     }
 
     @Override
@@ -44,7 +44,7 @@ class MainReportCallback extends BasePresenter<MainHomeContract.View>.ResponseCa
         // reply; each good response replaces the cache.
         if(bean != null && bean.isState()){
             CacheUtils.saveMainReportCache(response);
-            ((MainHomeContract.View)presenter.getView()).showMainReport(bean.getData());
+            presenter.getView().showMainReport(bean.getData());
         }
     }
 }

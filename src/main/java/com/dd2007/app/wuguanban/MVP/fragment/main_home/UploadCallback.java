@@ -30,29 +30,29 @@ class UploadCallback extends BasePresenter<MainHomeContract.View>.ResponseCallba
     @Override
     public void onSuccess(String response, int id){
         super.onSuccess(response, id);
-        ((MainHomeContract.View)presenter.getView()).hideProgressBar();
+        presenter.getView().hideProgressBar();
         DataListResponseBean bean = JsonUtils.parseToT(response, DataListResponseBean.class);
         // Parse failure, false state and empty data each show an error and stop, so showTypeNames
         // only ever gets at least one path.
         if(null == bean){
-            ((MainHomeContract.View)presenter.getView()).showErrorMsg("\u6570\u636e\u89e3\u6790\u9519\u8bef");
+            presenter.getView().showErrorMsg("\u6570\u636e\u89e3\u6790\u9519\u8bef");
             return;
         }
         if(!bean.isState()){
-            ((MainHomeContract.View)presenter.getView()).showErrorMsg(bean.getMsg());
+            presenter.getView().showErrorMsg(bean.getMsg());
             return;
         }
         if(bean.getData().isEmpty()){
-            ((MainHomeContract.View)presenter.getView()).showErrorMsg("\u6570\u636e\u8fd4\u56de\u5f02\u5e38\uff0c\u957f\u5ea6\u4e3a0");
+            presenter.getView().showErrorMsg("\u6570\u636e\u8fd4\u56de\u5f02\u5e38\uff0c\u957f\u5ea6\u4e3a0");
             return;
         }
         //拼接返回的路径，以逗号分隔，最后一条后回传
         for(int i = 0; i < bean.getData().size(); i++)
             if(i == bean.getData().size() - 1){
-                presenter.typeNames = presenter.typeNames + (String)bean.getData().get(i);
-                ((MainHomeContract.View)presenter.getView()).showTypeNames(presenter.typeNames);
+                presenter.typeNames = presenter.typeNames + bean.getData().get(i);
+                presenter.getView().showTypeNames(presenter.typeNames);
             } else{
-                presenter.typeNames = presenter.typeNames + (String)bean.getData().get(i) + ",";
+                presenter.typeNames = presenter.typeNames + bean.getData().get(i) + ",";
             }
 
     }

@@ -95,7 +95,7 @@ public class MainMineFragment extends BaseFragment
 
     /**
      * Kept apart from createPresenter so the click handlers can cast presenter to
-     * MainMinePresenter. The false argument is passed as isLoadAnim.
+     * MainMinePresenter. The false argument is passed as showProgress.
      */
     protected MainMinePresenter buildPresenter() {
         return new MainMinePresenter(tag, false);
@@ -221,7 +221,7 @@ public class MainMineFragment extends BaseFragment
                 // check keeps repeated taps from showing it twice.
                 DDFragmentDialog dialog = (DDFragmentDialog) getChildFragmentManager().findFragmentByTag("DDFragmentDialog");
                 if (dialog == null) {
-                    dialog = (DDFragmentDialog) DDFragmentDialog.newInstance(2, "退出登录", "退出登录后你将无法及时收到最新消息,确认退出？");
+                    dialog = DDFragmentDialog.newInstance(2, "退出登录", "退出登录后你将无法及时收到最新消息,确认退出？");
                     dialog.setListener(this);
                 }
                 if (!dialog.isAdded())
@@ -296,9 +296,9 @@ public class MainMineFragment extends BaseFragment
             public Dialog getCustomVersionDialog(Context context, com.allenliu.versionchecklib.v2.builder.UIData version) {
                 Dialog dialog = new Dialog(context, R.style.DDAlertDialog);
                 dialog.setContentView(R.layout.dialog_version_update);
-                TextView title = (TextView) dialog.findViewById(R.id.tv_dialog_title_content);
+                TextView title = dialog.findViewById(R.id.tv_dialog_title_content);
                 title.setText(version.getTitle());
-                TextView content = (TextView) dialog.findViewById(R.id.tv_dialog_content);
+                TextView content = dialog.findViewById(R.id.tv_dialog_content);
                 content.setText(version.getContent());
                 // Neither back nor a touch outside can dismiss the update dialog.
                 dialog.setCancelable(false);

@@ -18,8 +18,8 @@ import okhttp3.Call;
 public class MainMinePresenter extends BasePresenter<MainMineContract.MainMineView>{
 
     private MainMineContract.MainMineModel model;
-    public MainMinePresenter(String tag,boolean isLoadAnim){
-        super(isLoadAnim);
+    public MainMinePresenter(String tag,boolean showProgress){
+        super(showProgress);
         model = new MainMineModelImpl(tag);
     }
     public void logout(){
@@ -44,14 +44,14 @@ public class MainMinePresenter extends BasePresenter<MainMineContract.MainMineVi
             @Override
             public void handleResponse(String response, int id) {
                 super.handleResponse(response, id);
-                JsonUtils utils = JsonUtils.parseToT(response,JsonUtils.class);
+                JsonUtils result = JsonUtils.parseToT(response,JsonUtils.class);
                 // An unparsable reply stops the logout. A parsed reply confirms logout whatever
                 // its state, after showing the server message.
-                if (utils == null){
+                if (result == null){
                     getView().showErrorMsg("数据状态异常，请重新登录");
                     return;
                 }
-                getView().showMsg(utils.getMsg());
+                getView().showMsg(result.getMsg());
                 getView().onLogoutConfirmed();
             }
         });

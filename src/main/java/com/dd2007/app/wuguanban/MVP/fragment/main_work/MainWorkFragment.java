@@ -358,7 +358,7 @@ public class MainWorkFragment extends BaseFragment implements MainWorkContract.V
         @Override
         protected void convert(BaseViewHolder helper, GetModuleResponse.DataBean item) {
             helper.setText(R.id.tv_name, item.getName());
-            loadIcon((ImageView) helper.getView(R.id.iv_icon), item.getIcon());
+            loadIcon(helper.getView(R.id.iv_icon), item.getIcon());
             Integer num = workNums.get(item.getName());
             helper.setText(R.id.tv_num, num == null ? "" : (num > 99 ? "99+" : "" + num));
             helper.setVisible(R.id.tv_num, num != null && num > 0);
@@ -375,7 +375,7 @@ public class MainWorkFragment extends BaseFragment implements MainWorkContract.V
         @Override
         protected void convert(BaseViewHolder helper, CommonFunctionListBean.DataBean item) {
             helper.setText(R.id.tv_name, item.getName());
-            loadIcon((ImageView) helper.getView(R.id.iv_icon), item.getIcon());
+            loadIcon(helper.getView(R.id.iv_icon), item.getIcon());
             helper.setVisible(R.id.tv_num, false);
         }
     }

@@ -20,14 +20,14 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Turns model responses into view calls. In every callback, onResponse casts the body to String
- * and hands it to onSuccess, so a non-String body throws ClassCastException.
+ * Turns model responses into view calls. In every callback, onResponse hands the body to
+ * onSuccess.
  */
 public class MainWorkPresenter extends BasePresenter<MainWorkContract.View> {
     private MainWorkContract.Model model;
 
-    public MainWorkPresenter(String tag, boolean compositeDisposableEnable) {
-        super(compositeDisposableEnable);
+    public MainWorkPresenter(String tag, boolean showProgress) {
+        super(showProgress);
         model = new MainWorkModel(tag);
     }
 

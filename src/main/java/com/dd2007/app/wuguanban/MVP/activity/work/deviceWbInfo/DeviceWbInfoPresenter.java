@@ -13,14 +13,14 @@ import java.net.UnknownHostException;
 import okhttp3.Call;
 
 /**
- * Presenter for one maintenance record. The model is built once, with the task type passed to the
+ * Presenter for one maintenance record. The model is built once, with the tag passed to the
  * constructor.
  */
 public class DeviceWbInfoPresenter extends BasePresenter<DeviceWbInfoContract.DeviceWbInfoView> {
     private DeviceWbInfoContract.DeviceWbInfoModel model;
 
-    public DeviceWbInfoPresenter(String taskType) {
-        model = new DeviceWbInfoModelImpl(taskType);
+    public DeviceWbInfoPresenter(String tag) {
+        model = new DeviceWbInfoModelImpl(tag);
     }
 
     public void loadDetail() {
@@ -41,7 +41,6 @@ public class DeviceWbInfoPresenter extends BasePresenter<DeviceWbInfoContract.De
             public void onSuccess(String result, int id) {
                 super.onSuccess(result, id);
                 getView().setNetworkState(true);
-                JsonUtils jsonUtils = JsonUtils.parseToT(result, JsonUtils.class);
 
             }
         });

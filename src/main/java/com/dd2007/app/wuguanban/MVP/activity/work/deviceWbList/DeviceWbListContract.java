@@ -11,7 +11,7 @@ public class DeviceWbListContract {
         /**
          * The first argument is sent as the wbOrYs request parameter.
          */
-        void requestList(String taskId, BasePresenter<DeviceWbListView>.ResponseCallback callback);
+        void requestList(String taskType, BasePresenter<DeviceWbListView>.ResponseCallback callback);
     }
 
 

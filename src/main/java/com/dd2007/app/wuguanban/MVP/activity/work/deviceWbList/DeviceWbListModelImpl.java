@@ -10,8 +10,8 @@ public class DeviceWbListModelImpl extends BaseModel implements DeviceWbListCont
     /**
      * The constructor argument is only forwarded to BaseModel.
      */
-    public DeviceWbListModelImpl(String taskType) {
-        super(taskType);
+    public DeviceWbListModelImpl(String tag) {
+        super(tag);
     }
 
     @Override

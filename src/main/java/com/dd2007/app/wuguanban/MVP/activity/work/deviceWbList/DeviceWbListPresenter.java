@@ -18,8 +18,8 @@ public class DeviceWbListPresenter extends BasePresenter<DeviceWbListContract.De
     private DeviceWbListContract.DeviceWbListModel model;
 
 
-    public DeviceWbListPresenter(String taskId) {
-        model = new DeviceWbListModelImpl(taskId);
+    public DeviceWbListPresenter(String tag) {
+        model = new DeviceWbListModelImpl(tag);
     }
 
     public void loadDeviceWbList(final String taskType) {
@@ -66,18 +66,18 @@ public class DeviceWbListPresenter extends BasePresenter<DeviceWbListContract.De
                         return;
                     }
                     // Reads every stored row, not just those of this task type.
-                    List<DeviceWbBean> deviceWbBeans1 = DbHelper.getInstance().query(DeviceWbBean.class);
-                    if (deviceWbBeans1 != null && !deviceWbBeans1.isEmpty()) {
+                    List<DeviceWbBean> storedBeans = DbHelper.getInstance().query(DeviceWbBean.class);
+                    if (storedBeans != null && !storedBeans.isEmpty()) {
                         // carry local edits over to the freshly loaded tasks
                         for (int i = 0 ; i < deviceWbBeans.size(); i++){
                             DeviceWbBean bean = deviceWbBeans.get(i);
-                            for (int j = 0 ; j < deviceWbBeans1.size();j++){
-                                DeviceWbBean listdata = deviceWbBeans1.get(j);
+                            for (int j = 0 ; j < storedBeans.size();j++){
+                                DeviceWbBean storedBean = storedBeans.get(j);
                                 // Matched by id, so server beans need a non-null id. The first
                                 // match wins. For example, 50 server and 200 local rows take up to
                                 // 10,000 comparisons.
-                                if (bean.getId().equals(listdata.getId())){
-                                    bean.setUpdataData(listdata);
+                                if (bean.getId().equals(storedBean.getId())){
+                                    bean.setUpdataData(storedBean);
                                     break;
                                 }
                             }

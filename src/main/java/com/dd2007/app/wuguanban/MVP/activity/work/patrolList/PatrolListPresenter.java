@@ -63,10 +63,10 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View> 
              * 解析服务器返回的响应数据
              */
             @Override
-            public void parseResponse(String networkResponse, int targetCode) {
+            public void parseResponse(String response, int id) {
                 // The progress bar is hidden first, so it also goes away when parsing fails.
                 getView().hideProgressBar();
-                PatrolTaskListResponse patrolTaskListResponse = JsonUtils.parseToT(networkResponse, PatrolTaskListResponse.class);
+                PatrolTaskListResponse patrolTaskListResponse = JsonUtils.parseToT(response, PatrolTaskListResponse.class);
                 // If the response cannot be parsed, both the list and the database stay unchanged.
                 if (patrolTaskListResponse == null) return;
                 if (patrolTaskListResponse.isState()) {
@@ -75,8 +75,7 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View> 
                     // not shown offline.
                     if(patrolTaskBeans == null || patrolTaskBeans.isEmpty()){
                         DbHelper.deleteAll(PatrolTaskBean.class);
-                        List<PatrolTaskBean> patrolTaskBeans1 = new ArrayList<>();
-                        getView().setPatrolList(patrolTaskBeans1);
+                        getView().setPatrolList(new ArrayList<PatrolTaskBean>());
                     }else{
                         List<PatrolTaskBean> patrolTaskDbBeans= DbHelper.getInstance().query(PatrolTaskBean.class);
                         if (patrolTaskDbBeans != null && !patrolTaskDbBeans.isEmpty()){
@@ -130,8 +129,7 @@ public class PatrolListPresenter extends BasePresenter<PatrolListContract.View> 
                     getView().showMsg(patrolTaskListResponse.getMsg());
                     // A failed state (an expired session, say) keeps the local copy with its points
                     // waiting for upload; an empty list is shown after the message.
-                    List<PatrolTaskBean> patrolTaskBeans = new ArrayList<>();
-                    getView().setPatrolList(patrolTaskBeans);
+                    getView().setPatrolList(new ArrayList<PatrolTaskBean>());
                 }
             }
         });

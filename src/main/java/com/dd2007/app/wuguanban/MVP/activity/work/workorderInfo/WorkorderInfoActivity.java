@@ -142,10 +142,10 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
      * because it is a registered subscriber.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setRefreshData(WorkOrderSaveEvent eventbus) {
+    public void setRefreshData(WorkOrderSaveEvent event) {
         // A web-originated save closes the screen. Any other save reloads the task from the
         // database by its id.
-        if(eventbus.isWeb()){
+        if(event.isWeb()){
             finish();
         }else{
             // workOrderTask and its toBanjieList are replaced, so arrival times go into the order
@@ -490,10 +490,10 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
     }
 
     @Override
-    public void confirm(String requestId) {
+    public void confirm(String message) {
         // This must match the 办结 confirmation text word for word. Other confirmations reach here
         // and are ignored.
-        if (requestId.equals("存在协办人未办结，是否继续往下办结？")) {
+        if (message.equals("存在协办人未办结，是否继续往下办结？")) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("WorkOrderTaskBean", workOrderTask);
             openActivity(WorkorderPutInActivity.class, bundle);
@@ -501,13 +501,13 @@ public class WorkorderInfoActivity extends BaseActivity implements WorkorderInfo
     }
 
     @Override
-    public void confirmPass(String remark, String content) {
-        // The remark is the action name. 跟进, 退单 and 取消 go to submitOrderAction, 挂单 goes to
-        // hangOrder, and any other remark is dropped.
-        if (remark.equals("跟进") || remark.equals("退单") || remark.equals("取消")) {
-            ((WorkorderInfoPresenter) presenter).submitOrderAction(remark, workOrderTask.getId(), content);
-        } else if (remark.equals("挂单")) {
-            ((WorkorderInfoPresenter) presenter).hangOrder(remark, workOrderTask.getId(), content);
+    public void confirmPass(String action, String remark) {
+        // 跟进, 退单 and 取消 go to submitOrderAction, 挂单 goes to hangOrder, and any other action
+        // is dropped.
+        if (action.equals("跟进") || action.equals("退单") || action.equals("取消")) {
+            ((WorkorderInfoPresenter) presenter).submitOrderAction(action, workOrderTask.getId(), remark);
+        } else if (action.equals("挂单")) {
+            ((WorkorderInfoPresenter) presenter).hangOrder(action, workOrderTask.getId(), remark);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dd2007.app.wuguanban.MVP.activity.work.workorderInfo.WorkorderInfoActivity;
@@ -202,19 +203,19 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 // A pick only takes effect at the next applyFilters call, either from 确认 or from a
                 // keyword change. So a search runs with the drawer picks even if 确认 was never
                 // pressed.
-                selectedState = (WorkOrderTypeListBean)stateAdapter.getData().get(position);
+                selectedState = stateAdapter.getData().get(position);
                 stateAdapter.setSelectedPosition(position);
             }
         });
         timeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedTime = (WorkOrderTypeListBean)timeAdapter.getData().get(position);
+                selectedTime = timeAdapter.getData().get(position);
                 timeAdapter.setSelectedPosition(position);
             }
         });
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selectedType = (WorkOrderTypeListBean)typeAdapter.getData().get(position);
+                selectedType = typeAdapter.getData().get(position);
                 typeAdapter.setSelectedPosition(position);
             }
         });
@@ -257,13 +258,13 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
     /**
      * 设置工单状态、时间、类型筛选条件
      *
-     * @param stateData 状态
+     * @param fromServer 是否从服务端加载
      * @param typeData  类型
      */
-    @Override public void setWorkorderFiltrate(boolean stateData, List<WorkOrderTypeListBean> typeData) {
+    @Override public void setWorkorderFiltrate(boolean fromServer, List<WorkOrderTypeListBean> typeData) {
         // Offline (false), the list holds only state-2 rows. The state options shrink to 待办结,
         // which is preselected so filtering stays on that state.
-        if(!stateData) {
+        if(!fromServer) {
             //先设置选择状态和筛选状态为待办结
             List<WorkOrderTypeListBean> stateList = new ArrayList<>();
             stateList.add(new WorkOrderTypeListBean("待办结"));
@@ -294,7 +295,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
         if(selectedType == null && !typeAdapter.getData().isEmpty()){
             // The first type option becomes the default; before the options are loaded, or with
             // none, no type is picked.
-            selectedType = (WorkOrderTypeListBean)typeAdapter.getData().get(0);
+            selectedType = typeAdapter.getData().get(0);
         }
         // 应用所有过滤条件
         applyFilters();
@@ -385,9 +386,9 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 // 遍历结合三个条件筛选
                 for (int i = 0; i < workOrderTaskBeans.size(); i++) {
                     WorkOrderTaskBean bean = workOrderTaskBeans.get(i);
-                    // Unit 1 is milliseconds in TimeUtils, which matches the bounds above.
+                    // TimeConstants.MSEC matches the bounds above.
                     // now - faqiTime (this TimeUtils gives time1 - time2, not its absolute value)
-                    long time = TimeUtils.getTimeSpan(TimeUtils.getNowString(), bean.getFaqiTime(), 1);
+                    long time = TimeUtils.getTimeSpan(TimeUtils.getNowString(), bean.getFaqiTime(), TimeConstants.MSEC);
                     // An end of 0 means no upper bound (15天以上).
                     if (end == 0) {
                         // 15天以上
@@ -443,7 +444,7 @@ public class WorkorderListActivity extends BaseActivity implements WorkorderList
                 for (int i = 0; i < workOrderTaskBeans.size(); i++) {
                     WorkOrderTaskBean bean = workOrderTaskBeans.get(i);
                     // This path has only an upper bound: the span must be under end.
-                    if (TimeUtils.getTimeSpan(TimeUtils.getNowString(), bean.getFaqiTime(), 1) < end) {
+                    if (TimeUtils.getTimeSpan(TimeUtils.getNowString(), bean.getFaqiTime(), TimeConstants.MSEC) < end) {
                         if (state != 0) {
                             if (bean.getOrderState() == state) {
                                 if (!TextUtils.isEmpty(type)) {

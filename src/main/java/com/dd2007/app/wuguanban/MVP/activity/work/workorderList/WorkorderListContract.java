@@ -29,10 +29,10 @@ public class WorkorderListContract {
         /**
          * 设置筛选框数据
          *
-         * @param loadWork  是否从服务端加载
-         * @param stateData 工单类型
+         * @param fromServer 是否从服务端加载
+         * @param typeData 工单类型
          */
-        void setWorkorderFiltrate(boolean loadWork,List<WorkOrderTypeListBean> stateData );
+        void setWorkorderFiltrate(boolean fromServer,List<WorkOrderTypeListBean> typeData );
 
         /**
          * 设置工单列表数据

@@ -21,6 +21,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -305,7 +306,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                             bean.setFmfliedmoren("0");
                         }
                         if (repairMoneyIndex != -1) {
-                            ((WorkOrderTaskBean.ToBanjieBean) dynamicOrderAdapter.getData().get(repairMoneyIndex)).setVisible(!repairResult.isChecked());
+                            dynamicOrderAdapter.getData().get(repairMoneyIndex).setVisible(!repairResult.isChecked());
                             dynamicOrderAdapter.notifyItemChanged(repairMoneyIndex);
                         }
 
@@ -319,7 +320,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                         }
                         // This reads the first stored WorkOrderPtcanshuBean row and expects the
                         // table to have at least one.
-                        String yidongzhifu = ((WorkOrderPtcanshuBean) DbHelper.getInstance().query(WorkOrderPtcanshuBean.class).get(0)).getYidongzhifu();
+                        String yidongzhifu = DbHelper.getInstance().query(WorkOrderPtcanshuBean.class).get(0).getYidongzhifu();
                         if (TextUtils.equals("yes", yidongzhifu)) {
                             String orderId = orderTask.getId();
                             ((WorkorderPutInPresenter) presenter).requestPayQrCode(orderId, bean);
@@ -419,8 +420,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
         // Stored times are compared and subtracted with TimeUtils.string2Millis, so this pattern
         // must match what that call parses.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateStr = format.format(date);
-        return dateStr;
+        return format.format(date);
     }
 
     private void showComplaintPicker() {
@@ -471,16 +471,16 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
 
             TimeUtils.getFitTimeSpan(arriveTime, leaveTime, 4);
             long arrive = TimeUtils.string2Millis(arriveTime);
-            double v = TimeUtils.string2Millis(leaveTime) - arrive;
+            double spanMillis = TimeUtils.string2Millis(leaveTime) - arrive;
             // The millisecond difference is turned into hours, e.g. 09:00:00 to 10:30:00 gives
             // 5,400,000 ms, which is 1.5 hours.
-            double v1 = v / 3.6E06;
-            String s = "" + NumberUtils.round(v1);
+            double hours = spanMillis / TimeConstants.HOUR;
+            String repairHours = "" + NumberUtils.round(hours);
             // Every row named repairHours gets the new value, not only the first.
             for (int i = 0; i < toBanjieList.size(); i++) {
                 WorkOrderTaskBean.ToBanjieBean bean = toBanjieList.get(i);
                 if (bean.getFmfliedname().equals("repairHours")) {
-                    bean.setFmfliedmoren(s);
+                    bean.setFmfliedmoren(repairHours);
                     dynamicOrderAdapter.notifyItemChanged(i);
                 }
             }
@@ -583,8 +583,7 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                     break;
 
                 case materialName:
-                    ArrayList<WorkWupinSaveBean> workWuping = (ArrayList) data.getSerializableExtra("materialName");
-                    selectedMaterials = workWuping;
+                    selectedMaterials = (ArrayList<WorkWupinSaveBean>) data.getSerializableExtra("materialName");
                     String name = "";
                     double amount = 0;
                     for (int i = 0; i < selectedMaterials.size(); i++) {
@@ -593,9 +592,9 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                         // The price must parse as a decimal and the num as a whole number, or the
                         // parse throws. The amount is the sum of price times num, e.g. 12.5 × 2
                         // plus 3.0 × 1 gives 28.0.
-                        double v = Double.valueOf(bean.getHdprice());
-                        double i1 = Integer.valueOf(bean.getNum());
-                        amount += v * i1;
+                        double price = Double.valueOf(bean.getHdprice());
+                        double num = Integer.valueOf(bean.getNum());
+                        amount += price * num;
                     }
                     amount = NumberUtils.round(amount);
                     String toNameStr = "";
@@ -630,34 +629,34 @@ public class WorkorderPutInActivity extends BaseActivity implements WorkorderPut
                     selectedMedia.add(localMedia);
                     imgAdapter.notifyDataSetChanged();
 
-                    ArrayList<DeviceXjPictureBean> dataResult2 = new ArrayList<>();
-                    for (int i2 = 0; i2 < selectedMedia.size(); i2++) {
-                        dataResult2.add(new DeviceXjPictureBean(selectedMedia.get(i2).getPath()));
+                    ArrayList<DeviceXjPictureBean> shuiyinPictures = new ArrayList<>();
+                    for (int i = 0; i < selectedMedia.size(); i++) {
+                        shuiyinPictures.add(new DeviceXjPictureBean(selectedMedia.get(i).getPath()));
                     }
-                    orderTask.setSelectList(dataResult2);
+                    orderTask.setSelectList(shuiyinPictures);
                     break;
 
                 case DAOCHANG_SHUIYIN_RESPON:
                     // clickedPosition and dateFieldName still point to the row that opened the
                     // camera. Since only the leaveTime row does that, the current time becomes the
                     // leave time and repairHours is recalculated.
-                    String arriveTime = TimeUtils.getNowString();
-                    toBanjieList.get(clickedPosition).setFmfliedmoren(arriveTime);
+                    String nowTime = TimeUtils.getNowString();
+                    toBanjieList.get(clickedPosition).setFmfliedmoren(nowTime);
                     dynamicOrderAdapter.notifyItemChanged(clickedPosition);
-                    onDateChosen(arriveTime);
+                    onDateChosen(nowTime);
 
-                    String shuiyinPath2 = data.getStringExtra("shuiyinFilePath");
+                    String leaveShuiyinPath = data.getStringExtra("shuiyinFilePath");
 
-                    LocalMedia localMedia2 = new LocalMedia();
-                    localMedia2.setPath(shuiyinPath2);
-                    selectedMedia.add(localMedia2);
+                    LocalMedia leaveMedia = new LocalMedia();
+                    leaveMedia.setPath(leaveShuiyinPath);
+                    selectedMedia.add(leaveMedia);
                     imgAdapter.notifyDataSetChanged();
 
-                    ArrayList<DeviceXjPictureBean> dataResult3 = new ArrayList<>();
-                    for (int i2 = 0; i2 < selectedMedia.size(); i2++) {
-                        dataResult3.add(new DeviceXjPictureBean(selectedMedia.get(i2).getPath()));
+                    ArrayList<DeviceXjPictureBean> leavePictures = new ArrayList<>();
+                    for (int i = 0; i < selectedMedia.size(); i++) {
+                        leavePictures.add(new DeviceXjPictureBean(selectedMedia.get(i).getPath()));
                     }
-                    orderTask.setSelectList(dataResult3);
+                    orderTask.setSelectList(leavePictures);
                     break;
 
                 case SIGNATURE:

@@ -30,16 +30,16 @@ public  class WorkorderPutInXBPresenter extends BasePresenter<WorkorderPutInXBCo
             @Override
             public void onSuccess(String json, int id) {
                 super.onSuccess(json, id);
-                JsonUtils jsonUtils = JsonUtils.parseToT(json, JsonUtils.class);
+                JsonUtils result = JsonUtils.parseToT(json, JsonUtils.class);
                 // If the response cannot be parsed, nothing is shown and the screen stays open.
-                if (jsonUtils == null) return;
+                if (result == null) return;
                 // Only a true state counts as success. A WorkOrderSaveEvent is then handed to
                 // EventBus before the view goes back.
-                if (jsonUtils.isState()) {
+                if (result.isState()) {
                     EventBus.getDefault().post(new WorkOrderSaveEvent());
-                    ((WorkorderPutInXBContract.WorkorderPutInXBViewContract)getView()).back();
+                    getView().back();
                 } else {
-                    ((WorkorderPutInXBContract.WorkorderPutInXBViewContract)getView()).showMsg(jsonUtils.getMsg());
+                    getView().showMsg(result.getMsg());
                 }
             }
         });

@@ -23,18 +23,18 @@ public class PatrolOvertimePresenter extends BasePresenter<PatrolOvertimeContrac
             public void onSuccess(String response, int id) {
                 super.onSuccess(response, id);
                 // A reply that cannot be parsed is dropped silently and the screen stays open.
-                JsonUtils response1 = JsonUtils.parseToT(response, JsonUtils.class);
-                if (response1 == null)
+                JsonUtils result = JsonUtils.parseToT(response, JsonUtils.class);
+                if (result == null)
                     return;
                 // The save event is posted before back(), so subscribers learn of the change even
                 // though this screen closes.
-                if (response1.isState()) {
+                if (result.isState()) {
                     EventBus.getDefault().post(new PatrolSaveEvent());
                     getView().back();
                 } else {
                     // A rejected submit shows the server's msg and keeps the screen open for
                     // another try.
-                    getView().showMsg(response1.getMsg());
+                    getView().showMsg(result.getMsg());
                 }
             }
 

@@ -137,12 +137,12 @@ public class ProcessingResultsActivity extends BaseActivity implements Processin
                 }
                 break;
             case R.id.btn_save:
-                String s = edtCyy.getText().toString().trim();
+                String result = edtCyy.getText().toString().trim();
                 // Blank input does nothing. Otherwise the trimmed text goes back with RESULT_OK
                 // and the screen closes.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(result)) {
                     Intent intent = new Intent();
-                    intent.putExtra("processingResults", s);
+                    intent.putExtra("processingResults", result);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -64,7 +64,7 @@ public class RepairProjectIdActivity extends BaseActivity implements RepairProje
 
     //收到选中的项目后关闭界面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void repairProjectIdFinish(WorkOrderPropectListBean WorkOrderPropectListBean) {
+    public void repairProjectIdFinish(WorkOrderPropectListBean bean) {
         finish();
     }
 
@@ -125,14 +125,14 @@ public class RepairProjectIdActivity extends BaseActivity implements RepairProje
     private List<WorkOrderPropectListBean> takeChildren(String id) {
         List<WorkOrderPropectListBean> datas = new ArrayList<>();
         for (int i = 0; i < allProjects.size(); i++) {
-            WorkOrderPropectListBean WorkOrderPropectListBean = allProjects.get(i);
-            String pid = WorkOrderPropectListBean.getPid();
+            WorkOrderPropectListBean child = allProjects.get(i);
+            String pid = child.getPid();
             if (id.equals(pid)) {
-                datas.add(WorkOrderPropectListBean);
+                datas.add(child);
                 allProjects.remove(i);
-                List<WorkOrderPropectListBean> orderPropectListBeans = takeChildren(WorkOrderPropectListBean.getId());
+                List<WorkOrderPropectListBean> orderPropectListBeans = takeChildren(child.getId());
                 if (orderPropectListBeans.size() > 0) {
-                    WorkOrderPropectListBean.setpList(orderPropectListBeans);
+                    child.setpList(orderPropectListBeans);
                 }
                 // The recursion may have removed items before i, so the scan starts over; the
                 // items taken so far are gone from allProjects.

@@ -100,11 +100,11 @@ public class SignatureActivity extends BaseLandscapeActivity implements Signatur
                 // keeps the screen open with a toast.
                 boolean isSaveSuccess = ImageUtils.save(ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(signatureBitmap, 50)), saveFilePath, Bitmap.CompressFormat.JPEG);
                 if (isSaveSuccess) {
-                    Intent intent1 = new Intent();
+                    Intent intent = new Intent();
                     // The caller reads the saved path from the result under signatureFilePath. The
                     // activity finishes only after a successful save.
-                    intent1.putExtra("signatureFilePath", saveFilePath);
-                    setResult(RESULT_OK, intent1);
+                    intent.putExtra("signatureFilePath", saveFilePath);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     ToastUtils.showShort("签名图片保存失败");
