@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     /** 选择物业公司的请求码；SelectWYActivity 选中后返回结果码 1002 */
     private static final int REQUEST_SELECT_WY = 1001;
-    private static final int RESULT_SELECT_WY = 1002;
+    public static final int RESULT_SELECT_WY = 1002;
 
     @BindView(R.id.edt_account)
     EditText mEdtAccount;

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dd2007.app.wuguanban.R;
+import com.dd2007.app.wuguanban.MVP.activity.login.LoginActivity;
 import com.dd2007.app.wuguanban.adapter.ListSelectWYAdapter;
 import com.dd2007.app.wuguanban.base.BaseActivity;
 import com.dd2007.app.wuguanban.base.BaseApplication;
@@ -73,7 +74,7 @@ public class SelectWYActivity extends BaseActivity implements SelectWYContract.V
 
 
                 BaseApplication.setWyUrl(data.getUrl());
-                setResult(1002);
+                setResult(LoginActivity.RESULT_SELECT_WY);
                 finish();
             }
         });
